@@ -1,0 +1,5 @@
+package com.melnoto.kernel;
+
+public interface ErrorHandler {
+    public void handleError(Throwable t);
+}
