@@ -5,6 +5,7 @@ import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.jar.Attributes;
+import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
 import org.apache.log4j.Logger;
@@ -33,14 +34,25 @@ public class ManifestInfo
         }
         try
         {
-            URLConnection connection = classResource.openConnection();
+            // A fresh URL with the default handler: module class loaders hand out jar URLs whose
+            // handler gives no JarURLConnection.
+            URLConnection connection = new URL(classResource.toExternalForm()).openConnection();
             if (!(connection instanceof JarURLConnection))
             {
                 m_Logger.debug("Class not loaded from a jar, no manifest: " + classResource);
                 return;
             }
             connection.setUseCaches(false);
-            Manifest manifest = ((JarURLConnection)connection).getManifest();
+            JarFile jar = ((JarURLConnection)connection).getJarFile();
+            Manifest manifest;
+            try
+            {
+                manifest = jar.getManifest();
+            }
+            finally
+            {
+                jar.close();
+            }
             Attributes attributes = (manifest == null) ? null : manifest.getMainAttributes();
             if (attributes == null)
             {

@@ -53,6 +53,28 @@ public class RunningAgent implements AutoCloseable
 
     public File logs() { return new File(home, "logs"); }
 
+    /** Copies an example module built under target/examples into administrative/ and waits until it is Online. */
+    public File deploy(String type) throws Exception
+    {
+        File dir = new File(home, "administrative/" + type + "_1.0");
+        org.apache.commons.io.FileUtils.copyDirectory(new File("target/examples/" + type + "_1.0"), dir);
+        awaitStatus(type, "Online");
+        return dir;
+    }
+
+    /** Waits until the module's status in /TYPE.info is the given one. */
+    public void awaitStatus(final String type, final String status) throws Exception
+    {
+        await(type + " " + status, () -> get("/" + type + ".info").contains("<status><![CDATA[" + status + "]]></status>"));
+    }
+
+    /** Calls TYPE.name through the XML-RPC endpoint. */
+    public Object rpc(String method, Object... params) throws Exception
+    {
+        return new org.apache.xmlrpc.XmlRpcClient("http://127.0.0.1:" + port + "/RPC2")
+            .execute(method, new java.util.Vector(java.util.Arrays.asList(params)));
+    }
+
     public String get(String path) throws IOException
     {
         return request("GET", path, null, null);

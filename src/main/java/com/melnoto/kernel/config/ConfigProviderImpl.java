@@ -105,12 +105,15 @@ public class ConfigProviderImpl
         LoadRecord  lr;
 
         if ("kernel".equalsIgnoreCase(key) ||
-            "core".equalsIgnoreCase(key)) {
+            "core".equalsIgnoreCase(key)   ||
+            core.getClass().getName().equals(key)) {
             setCoreConfiguration(config);
 
         } else {
             lr = core.getLoadProvider().getLoadRecord(key);
             lr.setConfiguration(config);
+            // the written file carries the new timestamp; marking it modified restarts the module
+            lr.reset();
 
         }
 

@@ -230,7 +230,9 @@ public class Configuration
                         name.equals(node.getNodeName())) {
 
                     child = node.getFirstChild();
-                    if (child.getNodeType() == Node.TEXT_NODE) {
+                    if (child == null) {
+                        // an empty element adds no value
+                    } else if (child.getNodeType() == Node.TEXT_NODE) {
                         results.add(child.getNodeValue());
 
                     } else if (child.getNodeType() == Node.CDATA_SECTION_NODE) {
@@ -273,7 +275,7 @@ public class Configuration
     private String generatePrefix(Node node) {
         StringBuffer    buffer = new StringBuffer();
 
-        for (Node top = m_Document.getFirstChild(); node != top;
+        for (Node top = m_Document.getDocumentElement(); node != top;
                 node = node.getParentNode()) {
             buffer.insert(0, ".").insert(0, node.getNodeName());
         }

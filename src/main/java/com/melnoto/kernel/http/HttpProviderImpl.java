@@ -50,7 +50,8 @@ public class HttpProviderImpl extends HttpProvider {
 
         servletHolder = new ServletHolder(new LogServlet(getCore()));
         servletHolder.setName("logServlet");
-        servletHandler.addServletWithMapping(servletHolder, "/logs");
+        servletHolder.setInitParameter("resourceBase", getCore().getLogDirectory().getAbsolutePath());
+        servletHandler.addServletWithMapping(servletHolder, "/logs/*");
 
         HeaderFilter headerFilter = new HeaderFilter();
         headerFilter.setCore(getCore());

@@ -77,9 +77,6 @@ public class LoadProviderImpl extends LoadProvider {
     LoadRecord loadRecord = this.m_SystemicLoader.getLoadRecord(type);
     if( loadRecord == null ) {
       loadRecord = this.m_AdministrativeLoader.getLoadRecord(type);
-      if( loadRecord == null ) {
-        throw new IllegalArgumentException( "Cannot locate module of type [" + type + "]" );
-      }
     }    
     return loadRecord;    
   }  

@@ -859,7 +859,7 @@ public class LoadRecord implements ErrorHandler
     {
         synchronized (m_Subscribers)
         {
-            if (m_Subscribers.get(subscriber) == null)
+            if (m_Subscribers.get(subscriber.getType()) == null)
             {
                 // Entries are keyed by the subscriber's type.
                 m_Subscribers.put(subscriber.getType(), subscriber);
@@ -903,8 +903,7 @@ public class LoadRecord implements ErrorHandler
                     subs = m_Configuration.getMultiOption("subscriber", true);
                 }
 
-                // An empty cache yields false, even when the configuration lists the type.
-                if (subs == null || m_Subscribers.isEmpty())
+                if (subs == null)
                 {
                     return false;
                 }

@@ -145,6 +145,7 @@ public class Loader implements Comparator {
             t,
             new Exception("Loader [" + m_Name + "] encountered unrecoverable error with: "
                 + m_LoadDirectory.getAbsolutePath()));
+        m_Directories = new String[0];
       }
 
       for (int i = 0; i < m_Directories.length; i++) {

@@ -28,7 +28,7 @@ public class Message implements Cloneable {
    * Set at construction; clones keep the original's timestamp.
    */
   private final long m_Timestamp = System.currentTimeMillis();
-  private final HashMap m_DataMapping;
+  private HashMap m_DataMapping;
   private final long m_Id;
 
   /**
@@ -132,6 +132,7 @@ public class Message implements Cloneable {
       // super.clone copies every field, so the clone keeps this message's id, source, timestamp
       // and the same destinations array.
       cloned = (Message) super.clone();
+      cloned.m_DataMapping = new HashMap();
 
     } catch (CloneNotSupportedException cnse) {
 

@@ -427,7 +427,7 @@ public class ModuleController extends ModuleClassLoader {
                   // The referenced key is tried as-is first, and the device-prefixed key only when
                   // that yields null.
                   String configValue = getOption(configParam);
-                  if(configValue==null) configValue = getOption(prefix+"."+configParam);
+                  if(configValue==null) configValue = getOption(prefix+configParam);
 
                   if(configValue!=null) {
                      // Strip out unique info of config if it has it, and attempt to set value onto

@@ -54,7 +54,7 @@ class PersistorInputStream extends InputStream {
 	private int bytesRead;
 	
 	/** The current tree position */
-	private static ThreadLocal position = new ThreadLocal();
+	private final ThreadLocal position = new ThreadLocal();
 	
 	/**
 	 * Creates a stream that reads values from the given persistor.

@@ -117,8 +117,11 @@ public class PersistorMap implements Map {
 	
 	private Entry findEntryByValue(final Object value) {
 		Entry entry = null;
-		// Scans every bucket through sequential read() and every chain in it. A stored null value
+		// Scans every bucket through sequential read() from the first one (close() resets the
+		// cursor) and every chain in it; the end of data ends the scan. A stored null value
 		// throws NullPointerException at equals.
+		backingPersistor.close();
+		try {
 		for (entry = null; (entry = (PersistorMap.Entry)backingPersistor.read()) != null;) {
 			for (; entry != null; entry = entry.next) {
 				if (entry.value.equals(value)) {
@@ -126,6 +129,7 @@ public class PersistorMap implements Map {
 				}
 			}
 		}
+		} catch (PersistorEOFException e) { }
 		return null;
 	}
 	
@@ -140,12 +144,15 @@ public class PersistorMap implements Map {
 	private abstract class PersistorMapIterator implements Iterator {
 		Entry current;
 		Entry nextItem;
+		Entry last;
 		int index;
 
 	    /**
 	     * PersistorEOFException on the first read means no buckets, so hasNext() is false at once.
+	     * close() first resets the cursor, so iteration starts at the first bucket.
 	     */
 	    PersistorMapIterator() {
+	    	backingPersistor.close();
 	    	try {
 				current = (Entry)backingPersistor.read();
 			} catch (PersistorEOFException e) {
@@ -174,14 +181,14 @@ public class PersistorMap implements Map {
 					nextItem = null;
 				}
 	    	}
-	    	retVal = current;
+	    	retVal = last = current;
 	    	current = nextItem;
 			nextItem = (current == null ? null : current.next);
 	        return retVal;
 	    }
 
 	    public void remove() {
-	        backingPersistor.remove(current.key);
+	        PersistorMap.this.remove(last.key);
 	    }
 	}
 

@@ -87,7 +87,7 @@ public class InfoServlet extends CoreServlet {
       pw.println( "         <modules>" );
       LoadRecord records[] = loaders[i].getLoadRecords();
       for( int j = 0; j < records.length; ++j ) {
-        if( "kernel".equalsIgnoreCase(type) || "core".equalsIgnoreCase(type) || records[j].getType().equals(type)) {
+        if( "kernel".equalsIgnoreCase(type) || "core".equalsIgnoreCase(type) || getCore().getClass().getName().equals(type) || records[j].getType().equals(type)) {
           pw.println( "       <module>" );
           pw.println( "         <type><![CDATA[" + records[j].getType() + "]]></type>" );
           pw.println( "         <version><![CDATA[" + records[j].getBuildVersion() + "]]></version>" );
@@ -173,10 +173,14 @@ public class InfoServlet extends CoreServlet {
             }
             obj =  persistor.read();
           }          
-        } catch(PersistorEOFException exc ) {
-          // end of the persistor reached
+        } catch(PersistorEOFException | UnsupportedOperationException exc ) {
+          // end of the persistor reached, or one (xml) that cannot be read in sequence
         } finally {
           persistor.close();
+          // the persistor is shared with its module: its read settings are put back
+          persistor.setReadAsEntry(false);
+          persistor.setResolveValues(true);
+          persistor.setKeyAutoConversion(false);
         }
         pw.println( "        </entries>" );
         pw.println( "      </persistor>" );
@@ -213,7 +217,7 @@ public class InfoServlet extends CoreServlet {
   private void postConfigInfo(String type, String cfgstr) throws IOException {
     Configuration configuration = getCore().getConfigProvider().getConfiguration(type);
     configuration.read(new StringReader(cfgstr));
-    configuration.write();
+    getCore().getConfigProvider().setConfiguration(type, configuration);
   }
   
   protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {    

@@ -74,15 +74,15 @@ public class TextPersistor extends PersistorImpl
     public boolean getArchiveByDefault() { return false; }
     
     public synchronized void writeChar( int c ) { write( new Integer(c) ); }
-    public synchronized void writeChars( char[] c ) { write( c ); }
+    public synchronized void writeChars( char[] c ) { write( new String( c ) ); }
 
     public synchronized int readChar() {
-        Integer i = (Integer)read();
+        Integer i = Integer.valueOf( (String)read() );
         return i;
 	}
 
     public synchronized int[] readChars() {
-        int[] i = (int[])read();
+        int[] i = ( (String)read() ).chars().toArray();
         return i;
 	}
 

@@ -321,7 +321,7 @@ public class XmlPersistor extends PersistorImpl
             // Kept so that flush() can sync the file to the device.
             m_FileDescriptor = fos.getFD();
             m_Bwriter = new BufferedWriter( new OutputStreamWriter( fos, "UTF-8" ) );
-            m_Bwriter.write( "< archive>" );
+            m_Bwriter.write( "<archive>" );
          }
          catch (IOException e)
          {
@@ -580,7 +580,7 @@ public class XmlPersistor extends PersistorImpl
       {
          if (m_Bwriter != null)
          {
-            m_Bwriter.write( "< /archive>" );
+            m_Bwriter.write( "</archive>" );
             m_Bwriter.flush();
             m_Bwriter.close();
             // The writer must be closed first so that every buffered character is in the file
