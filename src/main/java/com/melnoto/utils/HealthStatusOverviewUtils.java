@@ -14,7 +14,7 @@ public class HealthStatusOverviewUtils  implements HealthStatusOverviewConstants
 	
 	public static void persistCollectionJobsSummary(MockParser mp, int deviceId, long startTime, long endTime, String jobType, int moduleType, int jobStatus, long frequency)
 	{
-		String primaryKey = deviceId + startTime + jobType + moduleType;
+		String primaryKey = "" + deviceId + startTime + jobType + moduleType;
 		m_Logger.debug(CN + " primaryKey =" + primaryKey);
 		mp.addValue("collection_jobs_summary", primaryKey,"deviceId", String.valueOf(deviceId), false);
 		m_Logger.debug(CN + " deviceId =" + deviceId);
@@ -34,7 +34,7 @@ public class HealthStatusOverviewUtils  implements HealthStatusOverviewConstants
 	
 	public static void persistCollectionJobsSummary(MockParser mp, String mpName, int deviceId, long startTime, long endTime, String jobType, int moduleType, int jobStatus, long frequency)
 	{
-		String primaryKey = deviceId + startTime + jobType + moduleType;
+		String primaryKey = "" + deviceId + startTime + jobType + moduleType;
 		
 		m_Logger.warn(CN + " persistCollectionJobsSummary : " 
 				+ "deviceId" + ": " + deviceId + ", "

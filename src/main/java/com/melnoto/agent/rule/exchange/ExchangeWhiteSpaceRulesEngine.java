@@ -25,7 +25,8 @@ public class ExchangeWhiteSpaceRulesEngine extends EventLogRulesEngine
 	private Logger m_Logger = Logger.getLogger(ExchangeWhiteSpaceRulesEngine.class.getName());
 
 	/**
-	 * Both names persist between calls and change only when a quoted name contains a backslash.
+	 * isValid clears both names and reads them again from the event; they are set only when a
+	 * quoted name contains a backslash.
 	 */
 	private String m_StorageGroupName;
 
@@ -47,6 +48,7 @@ public class ExchangeWhiteSpaceRulesEngine extends EventLogRulesEngine
 		{
 			m_StoreName = null;
 			m_StorageGroupName = null;
+			parseEventMessage(obj);
 			if ((m_StoreName == null)||(m_StorageGroupName == null))
 			{
 				m_Logger.warn("ExchangeWhiteSpaceRulesEngine store name ("+m_StoreName+") or storage group name ("+m_StorageGroupName+") are null");

@@ -81,6 +81,7 @@ public class FileDescription
     {
         // Creation time is set to -1 here, which getSingleFileXML writes as ctime="-1".
         internalConstructor(fs, links, owner, size, accessTime, modifiedTime, -1);
+        setHostIP(ip);
     }
 
 	public List getHardLinks()

@@ -149,8 +149,7 @@ public class FileLocation implements java.io.Serializable {
 			if(this.type==null) {
 				return false;
 			}
-			// This check uses the Windows share token on every operating system.
-			if(this.type.equals("remote_share") && (this.ipaddress==null || tempShareName==null)) {
+			if(this.type.equals("remote_share") && (this.ipaddress==null || this.shareName==null)) {
 				return false;
 			}
 			if(this.path==null) {

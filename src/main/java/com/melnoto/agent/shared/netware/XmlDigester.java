@@ -151,6 +151,7 @@ public class XmlDigester {
 		// "<user.dir>/allaccounts_ec.xml_tmp.xml". Every directory's copy gets the same name, so
 		// each parse overwrites the previous one.
 		String outFileName = fCurDir + File.separator + origFile.getName() + "_tmp" + ".xml";
+		new File(outFileName).delete();
 		NetwareUtils.readDataFile(datafileName, outFileName);
 		
 		try {
