@@ -120,8 +120,8 @@ public class DBUtils implements DbConstants {
 
             // Insert apt attributes in to database if all values are not null
             sqlString.append("INSERT INTO devices(");
-            sqlString.append("deviceIPAddress,DeviceHostName,HostOS,parentDeviceId,Active,,HostOSName) values (");
-            sqlString.append("?,?,?," + 0 + "," + 1 + "," + "'" + "'" + ",?)");
+            sqlString.append("deviceIPAddress,DeviceHostName,HostOS,parentDeviceId,Active,HostOSName) values (");
+            sqlString.append("?,?,?," + 0 + "," + 1 + ",?)");
 
             con.executeUpdate(sqlString.toString(), new Object[] { ipAddress, hostName, hostOs, hostOs });
 

@@ -300,7 +300,7 @@ public class DataManager
         colValues.append(((Double)v).doubleValue());
       }
       else if(v instanceof String){
-        colValues.append("'").append((String)v).append("'");
+        colValues.append("'").append(normalizeSQLString((String)v)).append("'");
       }
       else if(v instanceof Boolean){
         colValues.append(((Boolean)v).booleanValue() ? 1 : 0);
@@ -347,7 +347,7 @@ public class DataManager
         stmt.append(key+"=").append(((Double)v).doubleValue());
       }
       else if(v instanceof String){
-        stmt.append(key+"=").append("'").append((String)v).append("'");
+        stmt.append(key+"=").append("'").append(normalizeSQLString((String)v)).append("'");
       }
       else if(v instanceof Boolean){
         stmt.append(key+"=").append(((Boolean)v).booleanValue() ? 1 : 0);

@@ -156,7 +156,7 @@ public class DeviceUtils {
         String hostName = null;
         try {
             connection = dataManager.getConnection();
-            String device_id_query_string = "SELECT DeviceHostName from Devices where deviceId="
+            String device_id_query_string = "SELECT DeviceHostName from devices where deviceId="
                     + deviceId;
             m_Logger.debug(CLASS_NAME_PREFIX + "query -> " + device_id_query_string);
             resultSet = connection.executeQuery(device_id_query_string);

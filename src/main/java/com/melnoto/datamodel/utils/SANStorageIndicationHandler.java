@@ -347,7 +347,7 @@ public class SANStorageIndicationHandler extends IndicationHandler implements St
         int trendLimit = 50 ;
 
 		String serverSetupTrendLimit =  new CollectionDatabaseHandler().getSSPValue("stdTrendMinimum");
-		if (serverSetupTrendLimit != null) {
+		if (serverSetupTrendLimit != null && !serverSetupTrendLimit.equals("")) {
 			trendLimit = Integer.parseInt(serverSetupTrendLimit);
 		}
 		try

@@ -63,7 +63,7 @@ public class TrendingUtils extends CollectionDatabaseHandler implements DbConsta
                     sumOfX += x;
                 }
 
-                BigDecimal sumOfXY = new BigDecimal("1");
+                BigDecimal sumOfXY = new BigDecimal("0");
                 for (int i = 0; i < count; i++) {
                     double y = ( (Double) yarr.get(i)).doubleValue();
                     BigDecimal yy = new BigDecimal(String.valueOf(y));
@@ -73,7 +73,7 @@ public class TrendingUtils extends CollectionDatabaseHandler implements DbConsta
 
                 }
 
-                BigDecimal sumOfXX = new BigDecimal("1");
+                BigDecimal sumOfXX = new BigDecimal("0");
                 for (int i = 0; i < xarr.size(); i++)
                 {
                     double x = ( (Double) xarr.get(i)).doubleValue();
@@ -217,7 +217,7 @@ public class TrendingUtils extends CollectionDatabaseHandler implements DbConsta
                 double x = ( (Double) xarr.get(i)).doubleValue();
                 sumOfXY += (y * x);
               }
-              BigDecimal sumOfXX = new BigDecimal("1");
+              BigDecimal sumOfXX = new BigDecimal("0");
               for (int i = 0; i < xarr.size(); i++) {
                 double x = ( (Double) xarr.get(i)).doubleValue();
                 BigDecimal xx = new BigDecimal(x);

@@ -24,9 +24,9 @@ public class DirectoryRulesDetailDaoImpl extends DataKeyParentDaoImpl implements
         DirectoryRulesDetailDaoImpl.class
             .getName());
     
-    // doubles single quotes so a value can sit inside a quoted SQL literal
+    // doubles backslashes and single quotes so a value can sit inside a quoted SQL literal
     private static String escapeSqlLiteral(String value) {
-        return value == null ? null : value.replace("'", "''");
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
     }
     
     /**
@@ -248,7 +248,10 @@ public class DirectoryRulesDetailDaoImpl extends DataKeyParentDaoImpl implements
         int stmt1 = con.getStatementIdentifier();
                 
         try {
-            
+            Integer deviceId = (Integer)insertFields.get("deviceId") ;
+            if (deviceId != null) {
+                this.setDeviceID(deviceId);
+            }
             List lstSql = buildSQLInsertStatementDK("ent_rules_da_stats", insertFields, true);
             
             if (lstSql == null) {

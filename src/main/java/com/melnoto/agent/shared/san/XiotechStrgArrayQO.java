@@ -35,8 +35,8 @@ public class XiotechStrgArrayQO implements StrgArrayQO, SanConstants {
 					+ "FROM xiomag2_server_config a "
 					+ "INNER JOIN xiomag2_server_lun_config b ON a.DeviceId=b.DeviceId AND a.server_id=b.server_id "
 					+ "INNER JOIN (select DeviceId, MAX(Time) AS MAX_TIME FROM xiomag_virtual_disk_asset GROUP BY DeviceId) TEMP "
-					+ "ON TEMP.DeviceId=B.DeviceId "
-					+ "INNER JOIN xiomag_virtual_disk_asset C ON B.DeviceId=C.DeviceId AND B.vdisk_id=C.vdisk_id AND C.Time= MAX_TIME  "
+					+ "ON TEMP.DeviceId=b.DeviceId "
+					+ "INNER JOIN xiomag_virtual_disk_asset C ON b.DeviceId=C.DeviceId AND b.vdisk_id=C.vdisk_id AND C.Time= MAX_TIME  "
 					+ "INNER JOIN devices D on a.DeviceId= D.DeviceId "
 					+ "WHERE a.wwn='" + escapeSqlString(hbaPortWwn) + "' AND b.lun='" + escapeSqlString(lunId)
 					+ "' AND a.Time = "
@@ -102,8 +102,8 @@ public class XiotechStrgArrayQO implements StrgArrayQO, SanConstants {
 					+ "FROM xiomag_server_config a "
 					+ "INNER JOIN xiomag_server_lun_config b ON a.DeviceId=b.DeviceId AND a.server_id=b.server_id "
 					+ "INNER JOIN (select DeviceId, MAX(Time) AS MAX_TIME FROM xiomag_virtual_disk_asset GROUP BY DeviceId) TEMP "
-					+ "ON TEMP.DeviceId=B.DeviceId "
-					+ "INNER JOIN xiomag_virtual_disk_asset C ON B.DeviceId=C.DeviceId AND B.vdisk_id=C.vdisk_id AND C.Time= MAX_TIME  "
+					+ "ON TEMP.DeviceId=b.DeviceId "
+					+ "INNER JOIN xiomag_virtual_disk_asset C ON b.DeviceId=C.DeviceId AND b.vdisk_id=C.vdisk_id AND C.Time= MAX_TIME  "
 					+ "INNER JOIN devices D on a.DeviceId= D.DeviceId "
 					+ "WHERE a.wwn='" + escapeSqlString(hbaPortWwn) + "' AND b.lun='" + escapeSqlString(lunId)
 					+ "' AND a.Time = "

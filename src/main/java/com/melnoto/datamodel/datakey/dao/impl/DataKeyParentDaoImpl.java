@@ -187,7 +187,7 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 			    	      formatter.format(((Float)v).doubleValue()) );
 			}
 			else if(v instanceof Double) sb.append( ((Double)v).doubleValue() );
-			else if(v instanceof String) sb.append("'").append( (String)v ).append("'");
+			else if(v instanceof String) sb.append("'").append( normalizeSQLString((String)v) ).append("'");
 			else if(v instanceof Boolean) sb.append( ((Boolean)v).booleanValue() ? 1 : 0 );
 			else throw new IllegalStateException("Unknown Data Type: " + v);
 			cnt++;
@@ -278,9 +278,9 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 		        dkTypeId = DataKeyManager.getInstance().getDataKeyType(dkType);
 		        stmt.append("DELETE a FROM ").append(tableName).append(" as a").append(",")
 					.append("sys_dk_values").append(" as b, ").append("sys_dk_types")
-					.append(" as c WHERE a.").append(DB_SYS_DK_FILE_SYSTEM_ID).append(" =  b.").append("dkId")
+					.append(" as c WHERE a.").append(field).append(" =  b.").append("dkId")
 					.append(" and b.").append("dkTypeId").append(" = c.").append("dkTypeId")
-					.append(" and c.").append("dkTypeId").append(" = ").append(1)
+					.append(" and c.").append("dkTypeId").append(" = ").append(dkTypeId)
 					.append(" and b.").append("dkValue").append(" in ").append(inClause);
 				return stmt.toString();
 	    	} else {
@@ -329,7 +329,7 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 				sTemp.setLength(0);
 				if (value instanceof java.lang.String) {
 				sTemp.append(" SELECT dkId from sys_dk_values a join sys_dk_types b on a.dkTypeId = b.dkTypeId where a.dkValue = '")
-					.append(value.toString())
+					.append(normalizeSQLString(value.toString()))
 					.append("' AND b.dkType = '")
 					.append(dkType)
 					.append("'");
@@ -349,7 +349,7 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 				} else if (value instanceof Double) {
 				    sTemp.append(((Double) value).doubleValue());
 				} else if (value instanceof String) {
-				    sTemp.append("'").append((String) value).append("'");
+				    sTemp.append("'").append(normalizeSQLString((String) value)).append("'");
 				} else if (value instanceof Boolean) {
 			      	sTemp.append(((Boolean) value).booleanValue() ? 1 : 0);
 				} else if (value instanceof DataKey) {
@@ -411,7 +411,7 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 			    		formatter.format(((Float)v).doubleValue()));
 			}
 			else if(v instanceof Double) colValues.append( ((Double)v).doubleValue() );
-			else if(v instanceof String) colValues.append("'").append( (String)v ).append("'");
+			else if(v instanceof String) colValues.append("'").append( normalizeSQLString((String)v) ).append("'");
 			else if(v instanceof Boolean) colValues.append( ((Boolean)v).booleanValue() ? 1 : 0 );
 			else if(v instanceof DataKey) colValues.append( ((DataKey)v).getId() );
 			else throw new IllegalStateException("Unknown data type (value: " + v + ") : " + v.getClass().getName() );
