@@ -63,7 +63,16 @@ public class Launcher
             else throw new IllegalArgumentException("Unknown argument " + args[i]);
         }
         final Launcher launcher = new Launcher(logDirectory.getAbsoluteFile(), port);
-        launcher.start();
+        try
+        {
+            launcher.start();
+        }
+        catch (Exception e)
+        {
+            // e.g. the port is taken: the kernel started before Jetty is stopped again
+            launcher.stop();
+            throw e;
+        }
         Runtime.getRuntime().addShutdownHook(new Thread("shutdown")
         {
             public void run()

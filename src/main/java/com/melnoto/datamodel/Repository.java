@@ -139,6 +139,7 @@ public class Repository implements Notifier {
             // class that cannot be found is logged once per key.
             if ((className == null) || (Class.forName(className, false, Thread.currentThread()
                 .getContextClassLoader()).isAssignableFrom(tempDO))) {
+              c.removePropertyChangeListener(pcl);   // a copy from an earlier call is replaced
               c.addPropertyChangeListener(pcl);
               m_Logger.info(methodName + " Listener added for Condition for (" + className + ") to Container Id - " + c.getDeviceIdent());
               wasListenerRegisered = true;

@@ -59,6 +59,10 @@ public class RunningAgent implements AutoCloseable
         File dir = new File(home, "administrative/" + type + "_1.0");
         org.apache.commons.io.FileUtils.copyDirectory(new File("target/examples/" + type + "_1.0"), dir);
         awaitStatus(type, "Online");
+        // Online comes before the module's start returns: each example logs "NAME started" there
+        // (a parser module first asks mod.adm.rules.Rules for its rules, up to 18 s without it)
+        final File log = new File(logs(), type + ".log");
+        await(type + " started", () -> read(log).matches("(?s).* - \\w+ started.*"));
         return dir;
     }
 

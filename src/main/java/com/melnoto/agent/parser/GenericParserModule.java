@@ -419,7 +419,7 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 	    else
 	    {
 	    	m_Logger.warn("         " + logPrefix + 
-	    			"not calling notifyRawData since callback aggFreqInSecs is > 0"); 
+	    			"not calling notifyRawData since callback aggFreqInSecs is <= 0"); 
 	    }
 	}
 
@@ -1339,7 +1339,7 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 	
 	public synchronized boolean publishParserData(Callback cb, String dataName)
 	{
-		return(publishParserData(cb, dataName, null)); 
+		return(publishParserData(cb, dataName, getSubscribedModules())); 
 	}
 	
 	public synchronized boolean publishParserData(Callback cb, String dataName, Set subscribersList)

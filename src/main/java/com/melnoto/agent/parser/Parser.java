@@ -239,6 +239,8 @@ public abstract class Parser implements ParserConstants
 						+ ") to purge data before starting parser");
 			}
 			removeAllData();
+			if (m_ConfigParserSettings.isXmlElementData())
+				m_ConfigParserSettings.removeRecordsNotUsedForParsing();
 		}
 
 		// Started before startParsing, so a subclass that stops delivering lines is stopped
@@ -592,9 +594,9 @@ public abstract class Parser implements ParserConstants
 					// accurate during the call.
 					m_LineStats.clearRecordNamesThatParsedLine();
 
-					// XML parsing adds a settings record per element, so
-					// removeRecordsNotUsedForParsing is called after each notification.
-					if (m_ConfigParserSettings.isXmlElementData())
+					// XML parsing adds a settings record per element; they are removed with the
+					// data they name (here when it is not kept in memory, else before the next run).
+					if (m_ConfigParserSettings.isXmlElementData() && !m_ConfigParserSettings.isDataKeptInMemory())
 					{
 						m_ConfigParserSettings.removeRecordsNotUsedForParsing();
 					}
@@ -3257,7 +3259,7 @@ public abstract class Parser implements ParserConstants
 								if (fields.length > 1)
 								{
 									// add to map if on the cycle before next pk name or end of array
-									if (mod == 1 || i + 1 == values.length)
+									if (mod == fields.length - 1 || i + 1 == values.length)
 									{
 										addData = true;
 									}

@@ -51,9 +51,9 @@ public class EvaluatorRegistry
          * Removes whatever factory is registered under this factory's trigger type, which need not
          * be this instance.
          */
-        public static Evaluator deRegisterEvaluatorFactory(EvaluatorFactory evalFactory)
+        public static EvaluatorFactory deRegisterEvaluatorFactory(EvaluatorFactory evalFactory)
         {
-                Evaluator oldObj;
+                EvaluatorFactory oldObj;
 
                 if (evalFactory == null)
                 {
@@ -63,7 +63,7 @@ public class EvaluatorRegistry
                 /*
                  * return old value
                  */
-                oldObj = (Evaluator)m_EvalFactories.remove(evalFactory.getTriggerType());
+                oldObj = (EvaluatorFactory)m_EvalFactories.remove(evalFactory.getTriggerType());
 
                 /*
                  * Return the old object

@@ -101,8 +101,7 @@ public class ModulesTest
             Files.write(xml.toPath(), config.replace("<LogLevel>INFO</LogLevel>", "").getBytes(StandardCharsets.UTF_8));
             RunningAgent.await("pending", () -> other.get("/kernel.info").contains("missing LogLevel"));
             Files.write(xml.toPath(), config.replace("Hi", "Howdy").getBytes(StandardCharsets.UTF_8));
-            other.awaitStatus("examples.demo.Listener", "Online");
-            assertEquals("Howdy Ann", other.rpc("examples.demo.Listener.greet", "Ann"));
+            RunningAgent.await("restart", () -> "Howdy Ann".equals(rpcOrNull(other, "examples.demo.Listener.greet", "Ann")));
 
             // a higher version replaces the running one
             File newer = new File(dir.getParentFile(), "examples.demo.Listener_1.1");

@@ -114,8 +114,8 @@ public class Aggregator implements Constants
       // the result.
       if (m_GenericParserModule.getAggregationFreqInSecs(cb) > 0)
       {
-         // Read with get, not remove, so the same expired callback is returned on every call until
-         // the next expiry replaces it. Before the first expiry this is null.
+         // Read with get, not remove, so every call in the pass that expired it returns it; the
+         // next pass that does not expire drops it. Before the first expiry this is null.
          retVal = (Callback)m_CallbackNameToExpiredRawAggregatedCallback.get(cb.getName());
       }
       else
@@ -370,6 +370,9 @@ public class Aggregator implements Constants
                }
                else
                {
+                  // The snapshot of the last expired period belongs to the pass it expired in.
+                  Callback handedOut = (Callback)m_CallbackNameToExpiredRawAggregatedCallback.remove(cb.getName());
+                  if (handedOut != null) m_ParserMgr.unregisterCallback(handedOut);
                   aggregateData(rawAggregation, dataToAggParser, dataPathsToAggregate, curAggTime);
                }
             }

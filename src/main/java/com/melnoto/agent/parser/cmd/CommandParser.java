@@ -85,8 +85,9 @@ public class CommandParser extends Parser
     protected final void stopParsing()
     {
         // m_Command is assigned only in startParsing, so this acts on the command from the latest
-        // run.
-        m_Command.stopExec();
+        // run; before the first run there is nothing to stop.
+        if (m_Command != null)
+            m_Command.stopExec();
     }
     
     /**

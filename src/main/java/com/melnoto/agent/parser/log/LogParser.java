@@ -226,9 +226,8 @@ public class LogParser extends Parser
     	if(getConfigFileSettings().doPersistOffset())
     	{
     		final File file = new File(getConfigFileSettings().getFileName());
-    		// The store name is the same for every LogParser instance, so the value read is
-    		// whatever any instance wrote last.
-    		final DataPersistor p = Module.getPersistorProvider().getDataPersistor(m_PersistFileName);
+    		// One store per callback name, so log parsers keep their own offsets.
+    		final DataPersistor p = Module.getPersistorProvider().getDataPersistor(m_PersistFileName + "_" + getCallbackName());
     		final long fSize = p.getSize();
     		// An empty store leaves the offset at 0.
     		if(fSize > 0)
@@ -269,7 +268,7 @@ public class LogParser extends Parser
     	{
     		m_Logger.warn(logPrefix + "wrote file offset (" + offset + ") to file-->" + m_PersistFileName);
     		
-    		final DataPersistor p = Module.getPersistorProvider().getDataPersistor(m_PersistFileName);
+    		final DataPersistor p = Module.getPersistorProvider().getDataPersistor(m_PersistFileName + "_" + getCallbackName());
     		// One long is written, matching the single readLong in readOffset.
     		p.writeLong(offset);
     		p.close();

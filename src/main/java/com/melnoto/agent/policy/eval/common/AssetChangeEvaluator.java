@@ -329,7 +329,7 @@ public class AssetChangeEvaluator extends Evaluator {
 				result = 104;
 			else if (type.equalsIgnoreCase("float") || type.equalsIgnoreCase("java.lang.Float"))
 				result = 103;
-			else if (type.equalsIgnoreCase("Integer") || type.equalsIgnoreCase("java.lang.Integer"))
+			else if (type.equalsIgnoreCase("Integer") || type.equalsIgnoreCase("int") || type.equalsIgnoreCase("java.lang.Integer"))
 				result = 103;
 			else if (type.equalsIgnoreCase("long") || type.equalsIgnoreCase("java.lang.Long"))
 				result = 103;

@@ -35,7 +35,7 @@ public class CIEvaluator extends Evaluator
     /**
      * Trigger name returned by getEvalTrigger.
      */
-    private  String TRIGGERTYPE = "ci";
+    private static String TRIGGERTYPE = "ci";
     protected boolean m_bAnalyze = false;
     protected long m_lWarning = 0;
     protected long m_lError = 0;
@@ -307,9 +307,9 @@ public class CIEvaluator extends Evaluator
             // the run being counted.
             addToList(fVal);
             String szRet = null;
-            // Arguments follow analyzeData's order. Warning thresholds fill the Small parameters
-            // and error thresholds the Big ones.
-            szRet = analyzeData(m_lstVals, m_nErrHighIter, m_nWarHighIter, m_nErrLowIter, m_nWarLowIter, m_fWarHighVal, m_fErrHighVal, m_fWarLowVal, m_fErrLowVal);
+            // Arguments follow analyzeData's order: the Small parameters take the smaller value of
+            // each side (high warning, low error), the Big ones the larger (high error, low warning).
+            szRet = analyzeData(m_lstVals, m_nErrHighIter, m_nWarHighIter, m_nErrLowIter, m_nWarLowIter, m_fWarHighVal, m_fErrHighVal, m_fErrLowVal, m_fWarLowVal);
             Logger.getLogger(CIEvaluator.class).debug("fVal, szRet, m_nErrHighIter, m_nWarHighIter, m_nErrLowIter, m_nWarLowIter, m_fWarHighVal, m_fErrHighVal, m_fWarLowVal, m_fErrLowVal:" +  fVal + ":" + szRet + ":" + m_nErrHighIter + ":" + m_nWarHighIter + ":" + m_nErrLowIter + ":" + m_nWarLowIter + ":" + m_fWarHighVal + ":" + m_fErrHighVal + ":" + m_fWarLowVal + ":" + m_fErrLowVal);
                         return szRet;
          }
