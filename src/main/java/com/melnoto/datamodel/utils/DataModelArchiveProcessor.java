@@ -1,5 +1,6 @@
 package com.melnoto.datamodel.utils;
 
+import com.melnoto.kernel.LicenseManager;
 import com.melnoto.kernel.persist.bean.BeanArchiveProcessor;
 import com.melnoto.kernel.persist.bean.BeanDbInsertable;
 import com.melnoto.utils.Collectible;
@@ -12,6 +13,20 @@ import org.apache.log4j.Logger;
 public class DataModelArchiveProcessor extends BeanArchiveProcessor {
 
     Logger m_Logger = Logger.getLogger(DataModelArchiveProcessor.class.getName());
+
+    /**
+     * A collected bean is handed on only when the storage licence covers its device.
+     */
+    public boolean isLicensed(Collectible collectible, Object bean) {
+        return new LicenseManager().isLicensed(collectible, bean);
+    }
+
+    /**
+     * Runs the indication handlers the inserted beans attached to the collectible.
+     */
+    public void postamble(Collectible collectible) {
+        executeIndicationHandlers(collectible);
+    }
 
     /**
      * This method will ask the bean to insert itself to the DB, passing the <code>collectible</code> as the context of
