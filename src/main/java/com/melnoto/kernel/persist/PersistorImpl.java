@@ -1152,7 +1152,9 @@ public abstract class PersistorImpl implements Persistor, ExceptionListener
         synchronized (m_Lock)
         {
             write(m_Index,value);
-            m_Index = new Long(m_Index.longValue()+1);
+            // pruning an emptied tree resets the auto key; the next write finds it again
+            if (m_Index != null)
+                m_Index = new Long(m_Index.longValue()+1);
         }
     }
     

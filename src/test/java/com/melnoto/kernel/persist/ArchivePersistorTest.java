@@ -41,6 +41,16 @@ public class ArchivePersistorTest
             traps.expect(READY, READY_TYPE);
             assertEquals(3, bp.getSize());
             bp.close();
+
+            // a value beyond the window prunes the persistor's only entry; an emptied tree starts at key 0
+            Persistor big = Module.getPersistorProvider().getBeanPersistor("big");
+            String value = new String(new char[2000]).replace('\0', 'x');
+            big.write(value);
+            big.write(value);
+            big.write("f");
+            assertEquals("f", big.read(Long.valueOf(0)));
+            assertEquals(1, big.getSize());
+            big.close();
         }
     }
 }
