@@ -46,11 +46,7 @@ public class TimeConversions
      */
     public static long getStartOfHourInMs(long ms)
     {
-        Calendar cal = calendar(ms, null);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTimeInMillis();
+        return startOfHour(calendar(ms, null)).getTimeInMillis();
     }
 
     /**
@@ -123,6 +119,11 @@ public class TimeConversions
     private static Calendar startOfDay(Calendar cal)
     {
         cal.set(Calendar.HOUR_OF_DAY, 0);
+        return startOfHour(cal);
+    }
+
+    private static Calendar startOfHour(Calendar cal)
+    {
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);

@@ -14,11 +14,13 @@ public class DataModelArchiveProcessor extends BeanArchiveProcessor {
 
     Logger m_Logger = Logger.getLogger(DataModelArchiveProcessor.class.getName());
 
+    private final LicenseManager m_LicenseManager = new LicenseManager();
+
     /**
      * A collected bean is handed on only when the storage licence covers its device.
      */
     public boolean isLicensed(Collectible collectible, Object bean) {
-        return new LicenseManager().isLicensed(collectible, bean);
+        return m_LicenseManager.isLicensed(collectible, bean);
     }
 
     /**
