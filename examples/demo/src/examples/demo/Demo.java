@@ -182,10 +182,11 @@ public class Demo extends GenericParserModule
         return BeanUtils.getProperty(getDevice(name), property);
     }
 
-    /** Stores a value in a text persistor. */
+    /** Stores a value in a text persistor, keeping its other keys. */
     public boolean REMOTE_store(String persistor, String key, String value)
     {
         TextPersistor tp = getPersistorProvider().getTextPersistor(persistor);
+        tp.setOverwrite(false);
         tp.write(key, value);
         tp.close();
         return true;

@@ -1134,7 +1134,8 @@ public abstract class GenericParserModule extends Module implements ParserConsta
     /**
      * Subclasses may override this to build objects differently. Returns null when the definition
      * or the class loader is null. A GenericTekObject is tagged with the record name under
-     * "tt_datamodel_name".
+     * "tt_datamodel_name" and with the record's primary key under "key", so each record keeps
+     * its own id.
      */
     protected TekObject createNewTekObject(String objectDef, String rName, String pkName, Parser parser, ClassLoader currentClassLoader) throws ClassNotFoundException, IOException
    	{
@@ -1149,7 +1150,10 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 		retTO = (TekObject)Beans.instantiate(currentClassLoader, objectDef);
 		
 		if ((retTO != null) && (objectDef.equals("com.melnoto.datamodel.GenericTekObject")))
-		((GenericTekObject)retTO).setProperties("tt_datamodel_name", rName); 
+		{
+			((GenericTekObject)retTO).setProperties("tt_datamodel_name", rName);
+			((GenericTekObject)retTO).setProperties(Constants.CONSTANTS_DATAMODEL_KEY, pkName);
+		}
 		
         return(retTO);
     }

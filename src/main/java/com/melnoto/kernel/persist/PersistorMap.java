@@ -90,6 +90,8 @@ public class PersistorMap implements Map {
 					throw new IllegalStateException("Archiving persistor not supported for PersistorMap");
 				}
 		backingPersistor = backend;
+		// The scans rewind with close(); with overwrite off the next put keeps the stored entries.
+		backingPersistor.setOverwrite(false);
 	}
 	
 	/**

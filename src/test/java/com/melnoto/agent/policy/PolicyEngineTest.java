@@ -228,9 +228,26 @@ public class PolicyEngineTest
         for (String ident : new String[] { "old", "new" })
         {
             gpm.REMOTE_setConditions(new Vector(Arrays.asList(q("ident", ident, "trigger", "checkval", "class", GDM, "compare", "value|V,numeric,gt,0"))));
-            gpm.parse("1");
+            gpm.parse("cpu", "1");
         }
         assertEquals("[old, new]", s_Rules.conditions.toString());
+    }
+
+    @Test
+    public void parsedRecordsKeepTheirOwnState() throws Exception
+    {
+        Gpm gpm = new Gpm();
+        gpm.registerContainer(new Box(GenericDataModel.class));
+        gpm.REMOTE_setConditions(new Vector(Arrays.asList(q("ident", "asset", "trigger", "assetchange", "class", GDM, "datamodel", "Records",
+            "assetFields", "value"), q("ident", "hot", "trigger", "threshold", "class", GDM,
+            "compare", "value|V,numeric,gt,90", "duration", "50"))));
+        gpm.parse("cpu", "42", "disk", "95");
+        assertTrue(s_Rules.conditions.toString(), s_Rules.results.isEmpty());   // first pass: discovery, disk starts over
+        Thread.sleep(100);
+        gpm.parse("cpu", "43", "disk", "96");
+        int hot = s_Rules.conditions.indexOf("hot");
+        assertEquals("on", s_Rules.results.get(hot).get("state"));
+        assertEquals("96", s_Rules.results.get(hot).get("datavalue"));
     }
 
     /** A repository holding one container of the DO class, with the conditions' evaluators registered on it. */
@@ -298,11 +315,13 @@ public class PolicyEngineTest
             };
         }
 
-        void parse(String value) throws Exception
+        /** One pass of record m, with a primary key and its value for each pair given. */
+        void parse(String... keyValues) throws Exception
         {
             MockParser mp = m_ParserMgr.getMockParser(m_Cb);
             mp.removeAllData();
-            mp.addValue("m", "cpu", "value", value, false);
+            for (int i = 0; i < keyValues.length; i += 2)
+                mp.addValue("m", keyValues[i], "value", keyValues[i + 1], false);
             mp.setObjectDefinitionForRecord("m", GenericTekObject.class.getName());
             handleParsedData(m_Cb, new String[] { "m" });
         }

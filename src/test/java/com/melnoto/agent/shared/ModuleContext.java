@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Test helper: the calling thread runs as module TYPE, as the kernel's starter thread does (its
- * ModuleController is the context class loader), on a Core whose working directory is a temp dir.
+ * ModuleController, with the module's directory as class path, is the context class loader), on a
+ * Core whose working directory is a temp dir.
  */
 public class ModuleContext implements AutoCloseable
 {
@@ -48,7 +49,7 @@ public class ModuleContext implements AutoCloseable
         Configuration config = new Configuration(new File(dir, type + ".xml"));
         config.read();
         record.setConfiguration(config);
-        Thread.currentThread().setContextClassLoader(new ModuleController(new File[0], record));
+        Thread.currentThread().setContextClassLoader(new ModuleController(new File[] { dir }, record));   // the module's directory
     }
 
     public static void write(File f, String text) throws Exception

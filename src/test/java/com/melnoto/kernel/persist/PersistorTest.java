@@ -123,9 +123,7 @@ public class PersistorTest
     @Test
     public void persistorMapPutGetRemoveContainsAndIteratorRemove()
     {
-        DataPersistor dp = Module.getPersistorProvider().getDataPersistor("map");
-        dp.setOverwrite(false);
-        PersistorMap map = new PersistorMap(dp);
+        PersistorMap map = new PersistorMap(Module.getPersistorProvider().getDataPersistor("map"));   // overwrite mode
         // "Aa" and "BB" share a hash code, so they share a bucket
         for (String k : new String[] { "Aa", "BB", "x", "y", "z" }) map.put(k, k + "!");
         assertEquals("BB!", map.get("BB"));
@@ -144,6 +142,9 @@ public class PersistorTest
         assertEquals("y!", map.get("y"));
         assertNull(map.get("Aa"));
         map.close();
+        map.put("w", "w!");   // after a rewind the stored entries stay
+        assertEquals(2, map.size());
+        assertEquals("y!", map.get("y"));
     }
 
     @Test

@@ -112,10 +112,11 @@ public class XmlDigester {
 	private void parseNewXml(NetwareXmlConfig recConfig, String datafileName, String rulesfileName, String dirName) {
 	
 		InputStream is = null;		
-		// The rules file is loaded as a classpath resource through this class's loader. Classes
-		// the rules create are loaded later through the context loader.
+		// The rules file and the classes the rules create are loaded through the context loader,
+		// the module's own loader on module threads, so a module ships its rules with its jar.
+		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		try {
-			is = this.getClass().getClassLoader().getResourceAsStream(rulesfileName);
+			is = cl.getResourceAsStream(rulesfileName);
 		}
 		catch (Exception e) {
 			m_Logger.error(CN + " Exception loading rules url" , e);
@@ -130,7 +131,6 @@ public class XmlDigester {
 		// files.
 		Digester d = DigesterLoader.createDigester(new InputSource(is));
 		
-		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		d.setClassLoader(cl);
 		// Do not resolve external entities in the data files
 		try {

@@ -41,11 +41,16 @@ public class NetwareXmlTest
         String acct = Account.class.getName();
         try (ModuleContext ctx = new ModuleContext("nw", "", "<module><nw><ignoreOs>true</ignoreOs></nw></module>"
             + "<xml><accts><xmlFileName>acct.xml</xmlFileName><xmlBasedir>@HOME@/data</xmlBasedir>"
-            + "<xmlRulesFileName>com/melnoto/agent/shared/netware/accounts-rules.xml</xmlRulesFileName>"
+            + "<xmlRulesFileName>probe/accounts-rules.xml</xmlRulesFileName>"
             + "<records>accts, acct</records></accts></xml><record><accts><objectMapping>" + Accounts.class.getName()
             + "</objectMapping><objectDefinition>ttnull</objectDefinition></accts><acct><objectMapping>" + acct
             + "</objectMapping><objectDefinition>" + acct + "</objectDefinition></acct></record>"))
         {
+            new File(ctx.dir, "probe").mkdir();   // the rules ship with the module, not on the agent's class path
+            ModuleContext.write(new File(ctx.dir, "probe/accounts-rules.xml"), "<digester-rules><pattern value=\"accounts\">"
+                + "<object-create-rule classname=\"" + Accounts.class.getName() + "\"/><pattern value=\"account\">"
+                + "<object-create-rule classname=\"" + acct + "\"/><set-properties-rule/>"
+                + "<set-next-rule methodname=\"addAccount\"/></pattern></pattern></digester-rules>");
             File a = new File(ctx.home, "data/a");
             a.mkdirs();
             ModuleContext.write(new File(a, "acct.xml"), "<accounts>\n\n<account key=\"bob\" used=\"1,024&nbsp;MB\"/></accounts>");
