@@ -186,7 +186,7 @@ public abstract class Callback
         try
         {
 			Callback cc = (Callback)o;
-			retVal = (cc.getUniqueId() == getUniqueId());
+			retVal = (cc == this) || (getUniqueId() != null && getUniqueId().equals(cc.getUniqueId()));
 		}
         catch (ClassCastException cce)
         {
