@@ -1705,7 +1705,7 @@ public abstract class ConfigParserSettings
     }
 
 
-    final void setModulateLinesToSkip(long modulateLinesToSkip)
+    final synchronized void setModulateLinesToSkip(long modulateLinesToSkip)
     {
         m_ModulateLinesToSkip = modulateLinesToSkip;
 
