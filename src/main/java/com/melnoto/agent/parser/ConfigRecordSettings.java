@@ -157,7 +157,8 @@ public class ConfigRecordSettings implements ParserConstants, Externalizable {
         // Every list-valued setting below is split with this separator, as is the fields string
         // built for XML records.
         m_Sep = recordSep != null ? recordSep.trim() : ",";               //separator is comma by default
-        m_SplitLineDelimiter = " ";
+        m_SplitLineDelimiter = (splitLineDelimiter != null && splitLineDelimiter.indexOf("ttnull") < 0) ?
+                splitLineDelimiter : " ";
         m_ObjectDefinition = "";
 
 
