@@ -272,11 +272,13 @@ public abstract class GenericParserModule extends Module implements ParserConsta
         
         m_Logger.warn("   " + logPrefix + "handling parsed data for Callback-->" + cb.getFullName());
        
-        // The handler list is fetched under the map lock but iterated after the lock is released.
+        // A copy of the handler list is taken under the map lock and iterated after the lock is released.
         List dhs = null;
         synchronized(m_DataHandlers)
         {
         	dhs = (List)m_DataHandlers.get(cb);
+        	if (dhs != null)
+        		dhs = new ArrayList(dhs);
         } 
         
         if (dhs != null)
@@ -549,10 +551,10 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 	}
 	
 	/**
-	 * Performs the same steps as the private refreshRepository but is not synchronized on this
-	 * module. Persisting goes through persistRepositoryForVMWare, which is also not synchronized.
+	 * Performs the same steps as the private refreshRepository and, like it, is synchronized on
+	 * this module. Persisting goes through persistRepositoryForVMWare, which is not synchronized itself.
 	 */
-	public void refreshRepositoryForVMWare(Callback cb, boolean bNotifyOnly, boolean bPersist, String repositoryId)
+	public synchronized void refreshRepositoryForVMWare(Callback cb, boolean bNotifyOnly, boolean bPersist, String repositoryId)
 	{
 	    String logPrefix = CN + ".refreshRepositoryForVMWare(): ";
 	    m_Logger.warn(logPrefix + " Inside refreshRepositoryForVMWare ");
@@ -1106,6 +1108,7 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 		{
 			Exception e = new Exception("GPM object Definition = null !");
 			Module.redirectException(e);
+			objectDef = "";
 		}
 		
 		// An empty definition on a record inside a hierarchy falls back to the root record's
@@ -1725,7 +1728,7 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 		String retVal = sb.toString(); 
 		
 		// convert string to utf-8
-		try { retVal = new String(retVal.getBytes(), "UTF-8"); } catch (UnsupportedEncodingException e) {}
+		try { retVal = new String(retVal.getBytes("UTF-8"), "UTF-8"); } catch (UnsupportedEncodingException e) {}
 		
 		return(retVal); 
 	}
@@ -1753,7 +1756,7 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 				{
 					if ("true".equalsIgnoreCase(szInput) || "false".equalsIgnoreCase(szInput) ||
 							"yes".equalsIgnoreCase(szInput) || "no".equalsIgnoreCase(szInput))
-						retVal = Boolean.valueOf(szInput);
+						retVal = Boolean.valueOf("true".equalsIgnoreCase(szInput) || "yes".equalsIgnoreCase(szInput));
 					else
 						retVal = new Boolean(szInput != null);
 				}
