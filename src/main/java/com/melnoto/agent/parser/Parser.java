@@ -341,7 +341,7 @@ public abstract class Parser implements ParserConstants
 					dp = fromDps[x];
 					boolean isAggregated;
 					isAggregated = m_ConfigParserSettings.isDataKeyAggregated(dp
-						.getPrimaryKeyName(), dp.getDataKeyName());
+						.getRecordName(), dp.getDataKeyName());
 					addValue(toDp.getRecordName(), toDp.getPrimaryKeyName(), dp.getDataKeyName(),
 						dp.getValue(), isAggregated);
 				}
@@ -694,7 +694,10 @@ public abstract class Parser implements ParserConstants
 
 		if (m_ConfigParserSettings.isOperational())
 		{
-			m_ParserThread = new ParserThread();
+			if (m_ParserThread == null)
+			{
+				m_ParserThread = new ParserThread();
+			}
 			m_ParserThread.startParserThread();
 		}
 		else
@@ -819,10 +822,10 @@ public abstract class Parser implements ParserConstants
 				addValue(dp.getRecordName(), dp.getPrimaryKeyName(), fromDp.getDataKeyName(),
 					fromDp.getValue(), isAggregated);
 
-				if (!dp.getRecordName().equals(curRecordName))
+				if (!fromDp.getRecordName().equals(curRecordName))
 				{
 					updateObjectDefinition(fromParser, this, fromDp.getRecordName());
-					curRecordName = dp.getRecordName();
+					curRecordName = fromDp.getRecordName();
 				}
 			}
 		}
@@ -3009,6 +3012,10 @@ public abstract class Parser implements ParserConstants
 							m_Logger.error(logPrefix + "exception caught (" + e.getMessage()
 								+ ") parsing line-->" + line);
 							Module.redirectException(e);
+							if (isXmlElementData && values.length == 2)
+							{
+								return;
+							}
 						}
 
 						// purge data if it isn't kept in memory and the record isn't multi-line
@@ -3612,9 +3619,9 @@ public abstract class Parser implements ParserConstants
 			}
 		}
 
+		removeAllData();
 		if (preserved.size() > 0)
 		{
-			removeAllData();
 			Iterator it;
 			it = preserved.values().iterator();
 			while (it.hasNext())
@@ -5128,7 +5135,7 @@ public abstract class Parser implements ParserConstants
 	 */
 	private class ParserThread implements Runnable
 	{
-		private Thread mi_InternalThread;
+		private volatile Thread mi_InternalThread;
 		private Pattern mi_ThreadPrefixPattern;
 
 		private ParserThread()
@@ -5244,7 +5251,10 @@ public abstract class Parser implements ParserConstants
 			if (!Thread.currentThread().isInterrupted())
 			{
 				startParserInThread(Thread.currentThread());
-				stopParserThread();
+				if (mi_InternalThread == Thread.currentThread())
+				{
+					stopParserThread();
+				}
 			}
 			else
 			{
@@ -5258,7 +5268,7 @@ public abstract class Parser implements ParserConstants
 	/**
 	 * After a 5 s grace period it checks once a second whether any line arrived within the
 	 * timeout. With a 30 s timeout, it fires roughly 30-31 s after the last line. It loops until
-	 * both stopped and parser done.
+	 * both stopped and parser done, or until a newer watcher replaces it.
 	 */
 	private class TimeoutDetection implements Runnable
 	{
@@ -5266,8 +5276,8 @@ public abstract class Parser implements ParserConstants
 		 * Timeouts below 1 s, including 0, disable detection.
 		 */
 		private int MIN_TIMEOUT_IN_SECONDS = 1;
-		private boolean mi_Stopped;
-		private Thread mi_InternalThread;
+		private volatile boolean mi_Stopped;
+		private volatile Thread mi_InternalThread;
 		private long mi_TimeoutInMS;
 
 		public void run()
@@ -5279,7 +5289,8 @@ public abstract class Parser implements ParserConstants
 				// initial wait period before checking for timeouts
 				java.lang.Thread.sleep(5000);
 
-				while (!mi_Stopped || !m_ParserStats.mi_IsParserDone)
+				while (mi_InternalThread == Thread.currentThread()
+					&& (!mi_Stopped || !m_ParserStats.mi_IsParserDone))
 				{
 					long elapsed =
 						System.currentTimeMillis() - m_ParserStats.mi_LastTimeLineSeen;
