@@ -5,6 +5,7 @@ import com.melnoto.agent.parser.mock.MockParser;
 import com.melnoto.kernel.Module;
 import com.melnoto.kernel.load.Message;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +37,7 @@ public class ParserMessageReader implements Runnable {
     private ParserMgr m_ParserMgr;
 
     /** Whether or not to keep running. Set to false when stop() is called */
-    private boolean m_Run;
+    private volatile boolean m_Run;
 
     /** Number of null messages read */
     private int m_NumOfNullMessagesRead;
@@ -71,7 +72,7 @@ public class ParserMessageReader implements Runnable {
         // All fields are set before start(), so the new thread sees them. m_Run must be true
         // first, or run() exits at once.
         m_Thread = new Thread(this, CN + "_" + gpsmc.getClass().getName());
-        m_DatanameToMessageInfo = new HashMap();
+        m_DatanameToMessageInfo = Collections.synchronizedMap(new HashMap());
         m_GenericParserModule = gpm;
         m_ParserMgr = parserMgr;
         m_Run = true;
@@ -229,16 +230,16 @@ public class ParserMessageReader implements Runnable {
 
             // message read from message bus is null
             else {
-                // Back-off rule: sleep only when the second consecutive null arrives less than
-                // 1000 ms after the previous one. The first null compares against 0, so its
+                // Back-off rule: sleep only when two or more consecutive nulls have been read and
+                // the latest arrives less than 1000 ms after the previous one. The first null compares against 0, so its
                 // elapsed time is large.
                 m_NumOfNullMessagesRead++;
                 curTime = System.currentTimeMillis();
                 elapsed = curTime - m_TimeOfLastNullMessageRead;
                 m_TimeOfLastNullMessageRead = curTime;
 
-                // number of null messages equal 2 in a time span of 1 second
-                if (m_NumOfNullMessagesRead == 2 && elapsed < 1000) {
+                // number of null messages at least 2 in a time span of 1 second
+                if (m_NumOfNullMessagesRead >= 2 && elapsed < 1000) {
                     // reset number of null messages read and sleep for 10
                     // seconds
                     m_NumOfNullMessagesRead = 0;
