@@ -65,9 +65,9 @@ class MonthlyRollup extends Aggregation
 
         int incomingMonth = getMonthOfYear(currentTime);
 
-        // Only the month field is compared, so a sample from the next month (3 against 2) marks
-        // the data ready. Nothing in this method clears the flag.
-        if (incomingMonth != m_Month)
+        // The month and year are compared, so a sample from the next month (3 against 2) or from
+        // another year marks the data ready. Nothing in this method clears the flag.
+        if (incomingMonth != m_Month || getYear(currentTime) != getYear(this.getAggInstantiationTime()))
         {
             this.setTimeHasElapsed(true);
 
@@ -96,6 +96,13 @@ class MonthlyRollup extends Aggregation
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(time));
         return cal.get(Calendar.MONTH);
+    }
+
+    private int getYear(long time)
+    {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(new Date(time));
+        return cal.get(Calendar.YEAR);
     }
 
     public void writeExternal(ObjectOutput output)
