@@ -40,8 +40,8 @@ class WeeklyRollup extends Aggregation
 
     WeeklyRollup(Callback cb, Parser p, List dataPathsToAggregate, GenericParserModule gpm, ParserMgr parserMgr)
     {
-        // 604800 seconds is seven days. checkAggregationTime here compares week numbers and does
-        // not use this value.
+        // 604800 seconds is seven days. checkAggregationTime also ends the week once this much time
+        // has passed since creation.
         super(cb, p, dataPathsToAggregate, "Weekly", (60 * 60 * 24 * 7), gpm, parserMgr);  // once per week
     }
 
@@ -95,9 +95,10 @@ class WeeklyRollup extends Aggregation
 
         int incomingWeek = getWeekOfYear(currentTime);
 
-        // Only the week number is compared, so 52 against 1 at a year change also ends the week.
+        // The week number is compared, so 52 against 1 at a year change also ends the week, and a
+        // sample seven days or more after creation ends it even when the week number repeats.
         // Nothing here clears the flag.
-        if (incomingWeek != m_Week)
+        if (incomingWeek != m_Week || (currentTime - this.getAggInstantiationTime()) >= this.getAggFreqInMs())
         {
             this.setTimeHasElapsed(true);
 
@@ -121,9 +122,9 @@ class WeeklyRollup extends Aggregation
     //	TODO: Is there a faster way to do this?
     private int getWeekOfYear(long time)
     {
-        // Calendar.getInstance uses the default time zone and locale, which decide where week
-        // numbers change. m_Locale is not used here.
-        Calendar cal = Calendar.getInstance();
+        // Calendar.getInstance uses the default time zone and m_Locale, which decide where week
+        // numbers change.
+        Calendar cal = Calendar.getInstance(m_Locale);
         cal.setTime(new Date(time));
         return cal.get(Calendar.WEEK_OF_YEAR);
     }
