@@ -38,7 +38,7 @@ public class XmlAttributesHandler extends DefaultHandler {
   /** This map is used to capture the mapping between the name of the tag in config and Recordname on first
    * parsing.
    */
-  public static Map<String, String> m_recordNameMap = new HashMap<String, String>();
+  public Map<String, String> m_recordNameMap = new HashMap<String, String>();
 
   /**
    * This is a constructor that takes a Parser as a parameter, this is the 
