@@ -30,7 +30,7 @@ public class XmlParser extends Parser
 	private final Logger m_Logger;
 	
 	/** Instance variables (non-static) */
-	private boolean m_Stopped;
+	private volatile boolean m_Stopped;
 	/**
 	 * Selects the SAX handler built in startParsing: 0 gives XmlContentHandler and 1 gives
 	 * IBMSVCXMLPerformanceStatisticsHandler. Any other value builds no handler, and each file is
