@@ -182,6 +182,8 @@ public class DataComparator
     
     public String getRValue()
     {
+        if (m_RValue == null)
+            return "NA";
         Object o = m_RValue.toObject();
         if (o!=null) {           
             return o.toString(); 
