@@ -434,6 +434,7 @@ public abstract class Evaluator
 				SourceFilter sf = (SourceFilter)m_lstSourceFilter.get(i);
 				if (sf != null)
 				{
+					m_SourceDisplay = "";
 					retVal = sf.filter(newValue);
 					if (retVal != null)
 					{
