@@ -33,8 +33,8 @@ public class Variant {
     }
 
     /**
-     * A null obj, or an unlisted Type code, leaves type 101 with no value, so toObject() returns
-     * null.
+     * A null obj, an unlisted Type code, or a string that does not parse as a number for type 103
+     * leaves type 101 with no value, so toObject() returns null.
      */
     public Variant(Object obj, int Type)
     {
@@ -72,6 +72,7 @@ public class Variant {
     				catch (NumberFormatException nfe)
     				{
     					m_Logger.error(CN + " : NumberFormatException " + nfe);
+    					return;
     				}
     			}
 
@@ -96,8 +97,8 @@ public class Variant {
 	    			Integer nTemp = (Integer)obj;
 	    			m_dVal = new Double(nTemp.doubleValue());
 	    		}
-	    		// Reached even for an unparsable string or an unlisted class, leaving type 103
-	    		// with m_dVal null.
+	    		// Reached even for an unlisted class, leaving type 103
+	    		// with m_dVal null. An unparsable string returns above, leaving type 101.
 	    		m_nType=103;
 	    		break;
 
