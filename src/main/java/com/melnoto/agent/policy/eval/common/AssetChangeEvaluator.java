@@ -138,7 +138,9 @@ public class AssetChangeEvaluator extends Evaluator {
 			}
 			else {
 				m_Logger.debug(m_Indent + m_Indent +"ASSETCHANGEEVAL - CHECK FOR ASSET CHANGES") ;
-				m_mapInstances.put(newValue.getUniqueId(), newValue) ;
+				if (newValue.getUniqueId() != null) {
+					m_mapInstances.put(newValue.getUniqueId(), newValue) ;
+				}
 				m_Logger.debug(m_Indent + m_Indent +"ASSET STORE CONTENTS: ") ;
 				m_AssetStore.printStore() ;
 				eResult = checkForAssetChanges(newValue) ;
@@ -348,9 +350,10 @@ public class AssetChangeEvaluator extends Evaluator {
 	 * same file are kept. Failures are only logged.
 	 */
 	private void storeAssetStore() {
+		BeanPersistor bp = null ;
 		try {
 			 m_Logger.debug(m_Indent + "AssetChangeEvaluator Saving asset store") ;
-			 BeanPersistor bp = Module.getPersistorProvider().getBeanPersistor(m_AssetStoreFileName);	
+			 bp = Module.getPersistorProvider().getBeanPersistor(m_AssetStoreFileName);	
 		     if (bp != null ) {
 		    	 AssetChangeStoreCollection storeCollection = null;
 		    	 if (bp.getSize() > 0 ) {
@@ -370,6 +373,15 @@ public class AssetChangeEvaluator extends Evaluator {
 		catch(Exception e) {
 			m_Logger.error(m_Indent + "AssetChangeEvaluator: Unable to save asset store", e);
 		}
+		finally {
+			if (bp != null) {
+				try {
+					bp.close() ;
+				} catch (Exception e) {
+					m_Logger.error(m_Indent + "AssetChangeEvaluator: Unable to close asset store", e);
+				}
+			}
+		}
 	}
 	
 	
@@ -379,8 +391,9 @@ public class AssetChangeEvaluator extends Evaluator {
 	 */
 	private boolean checkandloadLastKnownAssetInfo() {
 	     m_nState = STATE_DISCOVERY ;
+		 BeanPersistor bp = null ;
 		 try {
-			 BeanPersistor bp = Module.getPersistorProvider().getBeanPersistor(m_AssetStoreFileName);
+			 bp = Module.getPersistorProvider().getBeanPersistor(m_AssetStoreFileName);
 		     if (bp != null ) {
 				 if (bp.getSize() > 0 ) {
 					 Object obj = bp.read();
@@ -411,6 +424,15 @@ public class AssetChangeEvaluator extends Evaluator {
 			 m_bHaveLastKnownInfo = false ;
 			 m_Logger.error(m_Indent + "AssetChangeEvaluator: Unable to load the last known asset", e);
 			 return false ;
+		}
+		finally {
+			if (bp != null) {
+				try {
+					bp.close() ;
+				} catch (Exception e) {
+					m_Logger.error(m_Indent + "AssetChangeEvaluator: Unable to close asset store", e);
+				}
+			}
 		}
 		return true ;
 	}
