@@ -1,5 +1,7 @@
 package com.melnoto.agent.policy.eval.common;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,6 +19,11 @@ public class AssetChangeStore implements Serializable {
        private Map assetMap = new HashMap();
        private transient Logger m_Logger = Logger.getLogger(AssetChangeStore.class.getName()) ;
        public static final long serialVersionUID = 7528791689261103664L ;
+
+       private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    	  in.defaultReadObject();
+    	  m_Logger = Logger.getLogger(AssetChangeStore.class.getName()) ;
+       }
        
        public int size(){
     	  return assetMap.size();
