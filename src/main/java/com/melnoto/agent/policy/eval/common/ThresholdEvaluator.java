@@ -38,7 +38,7 @@ public class ThresholdEvaluator extends Evaluator
 	private Map threshMap = new HashMap();
 	/**
 	 * One flag for the whole evaluator, not per id. It is cleared when any id reports and set
-	 * again after any off report. An off result is only built while it is false.
+	 * again after any off report. Whether an off result is built is decided per id from its counter.
 	 */
 	private boolean m_bthreshOff = true;
 
@@ -167,7 +167,7 @@ public class ThresholdEvaluator extends Evaluator
 					return null;
 				}
 
-				if (!m_bthreshOff)
+				if (tCounter.getCurDuration() >= m_lTriggerDuration)
 				{
 					eRetVal.put("datapoint", newValue);
 					eRetVal.put("datavalue", m_DataComparator.getProperty(newValue));
