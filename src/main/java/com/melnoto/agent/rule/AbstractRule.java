@@ -32,6 +32,11 @@ public abstract class AbstractRule implements Rule{
 
  @Override
  public void setNegation(boolean flag) {
+  if (flag && !m_IsNegated){
+   m_Name = m_Name + "_Negated";
+  }else if (!flag && m_IsNegated){
+   m_Name = m_Name.substring(0, m_Name.length() - "_Negated".length());
+  }
   m_IsNegated = flag;
  }
 
