@@ -48,7 +48,14 @@ public class ExchangeWhiteSpaceRulesEngine extends EventLogRulesEngine
 		{
 			m_StoreName = null;
 			m_StorageGroupName = null;
-			parseEventMessage(obj);
+			try
+			{
+				parseEventMessage(obj);
+			}
+			catch (NumberFormatException e)
+			{
+				m_Logger.warn("ExchangeWhiteSpaceRulesEngine could not read white space figure: "+e.getMessage());
+			}
 			if ((m_StoreName == null)||(m_StorageGroupName == null))
 			{
 				m_Logger.warn("ExchangeWhiteSpaceRulesEngine store name ("+m_StoreName+") or storage group name ("+m_StorageGroupName+") are null");
