@@ -100,13 +100,16 @@ public class FileDescription
 		String retVal = null;
 
 		String tmp = getPrimaryFilename();
-		// Splits on the separator of the running platform, and a name without one returns null
-		// rather than the name.
-		int sepIndex = tmp.lastIndexOf(File.separator);
+		// Splits on either separator, and a name without one is returned as it is.
+		int sepIndex = Math.max(tmp.lastIndexOf('/'), tmp.lastIndexOf('\\'));
 
 		if (sepIndex >= 0)
 		{
 			retVal = tmp.substring(sepIndex + 1);
+		}
+		else
+		{
+			retVal = tmp;
 		}
 	
 
@@ -197,7 +200,7 @@ public class FileDescription
 		StringBuffer buf = new StringBuffer();
 
 		buf.append("<File name=\"");
-		buf.append(hardLinks.get(0));
+		buf.append(escapeXml(hardLinks.get(0)));
 		buf.append("\" ctime=\"");
 		buf.append(creationTime);
 		buf.append("\" atime=\"");
@@ -205,13 +208,33 @@ public class FileDescription
 		buf.append("\" mtime=\"");
 		buf.append(modifiedTime);
 		buf.append("\" owner=\"");
-		buf.append(owner);
+		buf.append(escapeXml(owner));
 		buf.append("\" sizeBytes=\"");
 		buf.append(size);
 
 		buf.append("\"/>\n");
 
 		return buf.toString();
+	}
+
+	private static String escapeXml(Object value)
+	{
+		String s = String.valueOf(value);
+		StringBuffer out = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': out.append("&amp;"); break;
+				case '<': out.append("&lt;"); break;
+				case '>': out.append("&gt;"); break;
+				case '"': out.append("&quot;"); break;
+				case '\'': out.append("&apos;"); break;
+				default: out.append(c);
+			}
+		}
+		return out.toString();
 	}
 
 	/**
