@@ -141,9 +141,9 @@ public class FileLocation implements java.io.Serializable {
 				this.setDirectory(isDirectory);
 				// Only one of the two share tokens is stored, chosen by operating system.
 				if(OSUtils.isOSType("win")) {
-					this.setShareName(tempShareName);
+					if(tempShareName!=null) this.setShareName(tempShareName);
 				} else {
-					this.setShareName(tempExportName);
+					if(tempExportName!=null) this.setShareName(tempExportName);
 				}
 			}
 			if(this.type==null) {
@@ -180,7 +180,7 @@ public class FileLocation implements java.io.Serializable {
 			if(getIpaddress()==null || getShareName()==null) {
 				return this.getPath();
 			}
-			if(getPath()!=null && getPath().startsWith(getShareName())) {
+			if(getPath()!=null && (getPath().equals(getShareName()) || getPath().startsWith(getShareName()+File.separator))) {
 				return File.separator+File.separator+getIpaddress()+File.separator+getPath();
 			}
 			return File.separator+File.separator+getIpaddress()+File.separator+getShareName()+File.separator+getPath();
