@@ -362,6 +362,16 @@ public class NetwareUtils implements ParserConstants {
                 // Log and report failure
                 Logger.getInstance(NetwareUtils.class).error("NetwareUtils Could not read the file " + dataFileName);
                 isFileRead = false;
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (IOException ioe) {
+                    }
+                }
+                if (pw != null) {
+                    pw.close();
+                }
             }
         } else {
             isFileRead = true;
