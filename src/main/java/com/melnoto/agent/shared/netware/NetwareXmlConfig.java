@@ -195,7 +195,7 @@ public class NetwareXmlConfig {
             NetwareRecordConfig recordConfig = (NetwareRecordConfig) m_RecordsList.get(i);
             if (recordConfig != null) {
                 String thisName = recordConfig.getRecordName();
-                if (thisName.equals(recName)) {
+                if (thisName != null && thisName.equals(recName)) {
                     retVal = recordConfig;
                     break;
                 }
