@@ -129,7 +129,18 @@ public class XmlDigester {
 		
 		// A new Digester is built for every data file, so no rule state carries over between
 		// files.
-		Digester d = DigesterLoader.createDigester(new InputSource(is));
+		Digester d = null;
+		try {
+			d = DigesterLoader.createDigester(new InputSource(is));
+		}
+		finally {
+			try {
+				is.close();
+			}
+			catch (IOException e) {
+				m_Logger.error(CN + " Unable to close xmlrules file-->" + rulesfileName);
+			}
+		}
 		
 		d.setClassLoader(cl);
 		// Do not resolve external entities in the data files
