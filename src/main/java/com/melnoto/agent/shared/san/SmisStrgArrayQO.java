@@ -53,7 +53,7 @@ public class SmisStrgArrayQO implements StrgArrayQO, SanConstants {
 				String numBlocks = rs.getString("ConsumableBlocks");
 				String blkSize = rs.getString("BlockSize");
 
-				if (!"".equals(numBlocks) && !"".equals(blkSize)) {
+				if (numBlocks != null && blkSize != null && !"".equals(numBlocks) && !"".equals(blkSize)) {
 					retVal[1] = String.valueOf(Long.parseLong(numBlocks) * Long.parseLong(blkSize));
 				} else
 					retVal[1] = "0";
