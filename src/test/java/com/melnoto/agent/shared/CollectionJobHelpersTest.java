@@ -25,8 +25,8 @@ public class CollectionJobHelpersTest
             WinSanScanCmdUtils.writeSanScanBatchFile(null, "scan.bat", "sanscan.exe", "-all");
             String bat = new String(Files.readAllBytes(new File(ctx.dir, "scan.bat").toPath()), StandardCharsets.UTF_8);
             assertTrue(bat, bat.contains("set PATH=" + ctx.home.getAbsolutePath() + ";%PATH%"));
-            assertTrue(bat, bat.contains("copy \"" + new File(ctx.dir, "sanscan.exe").getAbsolutePath() + "\" %TMP_DIR%\\sanscan.exe"));
-            assertTrue(bat, bat.contains("\n%TMP_DIR%\\sanscan.exe -all"));
+            assertTrue(bat, bat.contains("copy \"" + new File(ctx.dir, "sanscan.exe").getAbsolutePath() + "\" \"%TMP_DIR%\\sanscan.exe\""));
+            assertTrue(bat, bat.contains("\n\"%TMP_DIR%\\sanscan.exe\" -all"));
         }
     }
 

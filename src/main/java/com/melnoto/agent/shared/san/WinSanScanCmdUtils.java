@@ -90,12 +90,12 @@ public class WinSanScanCmdUtils {
 		ps.println("set PATH=" + agentInstallDir.getAbsolutePath() + ";%PATH%");
 
 		// create temp dir and copy the exe file into it
-		ps.println("mkdir %TMP_DIR%");
-		ps.println("copy \"" + exeFile.getAbsolutePath() + "\" " + "%TMP_DIR%\\" + exeFileName);
-		ps.println("cd %TMP_DIR%");
+		ps.println("mkdir \"%TMP_DIR%\"");
+		ps.println("copy \"" + exeFile.getAbsolutePath() + "\" " + "\"%TMP_DIR%\\" + exeFileName + "\"");
+		ps.println("cd \"%TMP_DIR%\"");
 
 		// invoke the exe file from the temp dir
-		ps.println("%TMP_DIR%\\" + exeFileName + " " + params);
+		ps.println("\"%TMP_DIR%\\" + exeFileName + "\" " + params);
 		// delete the copied exe file
 		ps.println("del " + exeFileName);
 
