@@ -145,7 +145,7 @@ public interface FaConstants extends Constants {
 		public static final String DB_ENT_RULES_FILES_ACTIONRESULT = "actionResult";
 		public static final String DB_ENT_RULES_FILES_ACTIONDESTPATH = "actionDestPath";
 		public static final String DB_ENT_RULES_FILES_ACTIONSTARTTIME = "actionStartTime";
-		public static final String DB_ENT_RULES_FILES_ACTIONENDTIME = "actionStartTime";
+		public static final String DB_ENT_RULES_FILES_ACTIONENDTIME = "actionEndTime";
 		public static final String DB_ENT_RULES_FILES_SHOWCHECKBOX = "showCheckBox";
 		public static final String DB_ENT_RULES_FILES_ADDTOFS = "addToFS";
 		public static final String DB_ENT_RULES_FILES_DKFILESYSTEMID = "dkFileSystemId";
