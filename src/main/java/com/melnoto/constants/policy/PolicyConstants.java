@@ -171,7 +171,7 @@ public interface PolicyConstants extends PolicyXmlConstants, PolicyDbConstants
         public static final String TTOP_CONT_STR = " contains ";
         public static final String TTOP_SW_STR = " startswith ";
         public static final String TTOP_EW_STR = " endswith ";
-        public static final String TTOP_NOT_LIKE_STR = "notlike";
+        public static final String TTOP_NOT_LIKE_STR = " notlike ";
         public static final String TTOP_IN_STR = " in ";
 
     public static final String TRIGGERTYPE = "trigger";
