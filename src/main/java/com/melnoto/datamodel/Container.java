@@ -468,6 +468,7 @@ public abstract class Container extends BeanDbInsertable
                             Module.redirectException(new Exception(
                                 "Container failed to create DO from TekObject - " +
                                 "Class Definition cannot be null. Refine container definition!"));
+                            continue;
                         }
 
                         //Either fetch existing DataModel from classDo identifier
