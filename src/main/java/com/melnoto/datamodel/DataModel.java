@@ -3,6 +3,8 @@ package com.melnoto.datamodel;
 import com.melnoto.kernel.Module;
 import com.melnoto.utils.BeanUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -110,6 +112,12 @@ public abstract class DataModel implements Serializable
    public Container requestContainer()
    {
       return m_Container;
+   }
+
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+   {
+      in.defaultReadObject();
+      m_Logger = Logger.getLogger(DataModel.class.getName());
    }
 
 
