@@ -47,7 +47,7 @@ public class DataModelList
     */
    public void setDataObject(int index, DataModel dm)
    {
-      if (index > 0 && index < dataObject.size())
+      if (index >= 0 && index < dataObject.size())
       {
          dataObject.remove(index);
          dataObject.add(index, dm);
