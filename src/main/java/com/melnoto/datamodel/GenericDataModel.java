@@ -14,7 +14,7 @@ public class GenericDataModel extends DataModel
     
    private static final String CN = "GenericDataModel";
    
-   private transient Logger m_Logger = Logger.getLogger(GenericDataModel.class.getName());
+   private static final Logger m_Logger = Logger.getLogger(GenericDataModel.class.getName());
 
 
    protected Map properties = new HashMap();
