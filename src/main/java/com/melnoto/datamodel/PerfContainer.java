@@ -129,7 +129,7 @@ public abstract class PerfContainer extends Container
                }
 
                // Time of the last object summed for this type.
-               Long time = (Long) m_AggType_to_AggTimeMap.get(totalDO.getAggType());
+               Long time = (Long) m_AggType_to_AggTimeMap.get(incomingDO.getAggType());
                if (time == null)
                   time = m_Time;   // wrong time at best
                totalDO.setAggTime(time);
@@ -148,10 +148,10 @@ public abstract class PerfContainer extends Container
             // start over and reset the DataObject stuff. Must wait until
             // now to do this since calculation for all keys is done
             totalingKeyMapForAggType.clear();
-            m_AggType_to_InstanceCount.remove(totalDO.getAggType());
+            m_AggType_to_InstanceCount.remove(incomingDO.getAggType());
             // With the total removed, the next compute creates a fresh object, so the emitted one
             // is not summed into again.
-            m_AggType_to_TotalDO.remove(totalDO.getAggType());
+            m_AggType_to_TotalDO.remove(incomingDO.getAggType());
          }
 
          // count how many instances were polled for this AggType, before summing
