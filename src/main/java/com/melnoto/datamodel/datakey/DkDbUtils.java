@@ -5,6 +5,7 @@ import com.melnoto.utils.StringUtils;
 
 import java.text.NumberFormat;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -100,10 +101,11 @@ public class DkDbUtils {
 	            colValues.append(((Integer)v).intValue());
 	        } else if (v instanceof Float) {
 	        	// Don't use scientific notation; i.e 1.4E-4,
-				// set formatter to not use grouping (,) 'cause it screws SQL inserts
-	            NumberFormat formatter = NumberFormat.getNumberInstance();
+				// set formatter to not use grouping (,) 'cause it screws SQL inserts, and to write a dot
+	            NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 	            formatter.setGroupingUsed(false);
-	            colValues.append(formatter.format(((Float)v).doubleValue()));
+	            formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
+	            colValues.append(formatter.format(Double.parseDouble(v.toString())));
 	        } else if (v instanceof Double) {
 	            colValues.append(((Double)v).doubleValue());
 	        } else if (v instanceof String) {
