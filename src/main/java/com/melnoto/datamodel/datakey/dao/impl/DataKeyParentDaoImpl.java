@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -71,6 +72,7 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 	        
 	    }catch(SQLException sqle){
 	        m_Logger.error(CN + "Error while inserting new file types - "+sqle.getMessage());	        
+	        throw new RuntimeException(sqle);
 	    }finally{
 	         dataMgr.releaseConnection(con);
 	    }
@@ -114,6 +116,7 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 	        
 	    }catch(SQLException sqle){
 	        m_Logger.error(CN + "Error while inserting new file types - "+sqle.getMessage());	        
+	        throw new RuntimeException(sqle);
 	    }finally{
 	         dataMgr.releaseConnection(con);
 	    }
@@ -181,10 +184,11 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 			if(v instanceof Long) sb.append( ((Long)v).longValue() );
 			else if(v instanceof Integer) sb.append( ((Integer)v).intValue() );
 			else if(v instanceof Float) {
-			      NumberFormat formatter = NumberFormat.getNumberInstance();
+			      NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 			      formatter.setGroupingUsed(false);
+			      formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
 			      sb.append(
-			    	      formatter.format(((Float)v).doubleValue()) );
+			    	      formatter.format(Double.parseDouble(v.toString())) );
 			}
 			else if(v instanceof Double) sb.append( ((Double)v).doubleValue() );
 			else if(v instanceof String) sb.append("'").append( normalizeSQLString((String)v) ).append("'");
@@ -342,10 +346,11 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 				} else if (value instanceof Integer) {
 				    sTemp.append(((Integer) value).intValue());
 				} else if (value instanceof Float) {
-			      	NumberFormat formatter = NumberFormat.getNumberInstance();
+			      	NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 			      	formatter.setGroupingUsed(false);
+			      	formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
 			      	sTemp.append(
-			      			formatter.format(((Float) value).doubleValue()));
+			      			formatter.format(Double.parseDouble(value.toString())));
 				} else if (value instanceof Double) {
 				    sTemp.append(((Double) value).doubleValue());
 				} else if (value instanceof String) {
@@ -405,10 +410,11 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 			if(v instanceof Long) colValues.append( ((Long)v).longValue() );
 			else if(v instanceof Integer) colValues.append( ((Integer)v).intValue() );
 			else if(v instanceof Float) {
-				NumberFormat formatter = NumberFormat.getNumberInstance();
+				NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 			    formatter.setGroupingUsed(false);
+			    formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
 			    colValues.append(
-			    		formatter.format(((Float)v).doubleValue()));
+			    		formatter.format(Double.parseDouble(v.toString())));
 			}
 			else if(v instanceof Double) colValues.append( ((Double)v).doubleValue() );
 			else if(v instanceof String) colValues.append("'").append( normalizeSQLString((String)v) ).append("'");
