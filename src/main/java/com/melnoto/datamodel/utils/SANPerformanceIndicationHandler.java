@@ -27,6 +27,7 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	 */
 	private String elementType = "";
 	private long updateTime;
+	private boolean deleteSucceeded;
 	private String CN = "SANPerformanceIndicationHandler";
     private Logger m_Logger = Logger.getLogger(SANPerformanceIndicationHandler.class.getName());
     
@@ -47,7 +48,8 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	/**
 	 * Executed when the Super class calls it. This will build the select query,
 	 * then run the query on the DB, checking for return data. If rows are returned,
-	 * the old data for the device is deleted and the new data is inserted.
+	 * the old data for the device is deleted and, only when that delete succeeded, the new data
+	 * is inserted.
 	 */
 	@Override
 	public void execute() {
@@ -76,7 +78,9 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	                // Old rows are removed first so the new rows do not sit next to earlier ones
 	                // for the same device and element type. Each step takes its own connection.
 	                deleteDataForDevice();
-	                insertArrayPerfDataForDevice(selectStatement);
+	                if(deleteSucceeded){
+	                    insertArrayPerfDataForDevice(selectStatement);
+	                }
 	            }
 	            
 	        } catch (SQLException sqlEx){
@@ -129,6 +133,7 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	    DataConnection con = null;
 	    StringBuffer sqlString = new StringBuffer();
 	    
+	    deleteSucceeded = false;
 	    // delete records just for the given deviceId / mainElementType
 	    if(elementType.isEmpty()){
 	        try{
@@ -139,6 +144,7 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	            .append(" WHERE deviceId = ").append(getDeviceId());
 
 	            int rowCount = con.executeUpdate(sqlString.toString());
+	            deleteSucceeded = true;
 	            m_Logger.info("Delete Query (ent_array_perf): "+ sqlString.toString() +",deleted records ->" + rowCount);
 	        }catch (SQLException sqlEx){
                 m_Logger.error("SQL Exception running Delete Query (ent_array_perf) -> ", sqlEx);
@@ -156,6 +162,7 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	            .append(" AND elementType = '").append(elementType.replace("'", "''")).append("'");
 
 	            int rowCount = con.executeUpdate(sqlString.toString());
+	            deleteSucceeded = true;
 	            m_Logger.info("Delete Query (ent_array_perf): "+ sqlString.toString() +",deleted records ->" + rowCount);
 	        }catch (SQLException sqlEx){
                 m_Logger.error("SQL Exception running Delete Query (ent_array_perf) -> ", sqlEx);
