@@ -384,6 +384,9 @@ public class Core
         
         // signal the reset
         File reset = new File( this.currentDirectory, "kernel-reset" );
-        tempFile.renameTo( reset );
+        if( !tempFile.renameTo( reset ) )
+        {
+            throw new Exception( "Unable to produce kernel-reset file: " + reset );
+        }
     }
 }
