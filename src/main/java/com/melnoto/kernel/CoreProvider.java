@@ -15,7 +15,7 @@ public abstract class CoreProvider
     static
     {
         HttpsProtocolFactory.initializeSSL();
-        System.setProperty("org.apache.axis.components.net.SecureSocketFactory", "org.apache.axis.components.net.SunFakeTrustSocketFactory");
+        System.setProperty("org.apache.axis.components.net.SecureSocketFactory", "org.apache.axis.components.net.JSSESocketFactory");
     }
 
     /**
