@@ -257,7 +257,7 @@ public class ModuleClassLoader extends SecureClassLoader {
         // let the security manager check the package definition
         SecurityManager sm = System.getSecurityManager();
         if (sm != null) {
-            int i = name.lastIndexOf('/');
+            int i = name.lastIndexOf('.');
             if (i >= 0) {
                 sm.checkPackageDefinition(name.substring(0, i));
             }
