@@ -84,7 +84,9 @@ public class ConfigProviderImpl
             "core".equalsIgnoreCase(key)   ||
             core.getClass().getName().equals(key)) {
 
-            config = (Configuration) m_Configuration.clone();
+            synchronized (this) {
+                config = (Configuration) m_Configuration.clone();
+            }
         } else {
             // Returns null when no load record exists for the key.
             lr = core.getLoadProvider().getLoadRecord(key);
