@@ -236,7 +236,7 @@ public class Configuration
                         results.add(child.getNodeValue());
 
                     } else if (child.getNodeType() == Node.CDATA_SECTION_NODE) {
-                        results.add(child.getNextSibling().getNodeValue());
+                        results.add(child.getNodeValue());
 
                     }
 
@@ -430,14 +430,17 @@ public class Configuration
                 // Taken before parsing, so a failed reload keeps the previous document and loaded
                 // flag but still records the new timestamp.
                 m_LastModified = m_ConfigFile.lastModified();
-                load(
-                        new BufferedReader(
+                Reader in = new BufferedReader(
                                 new InputStreamReader(
                                         new FileInputStream(m_ConfigFile),
                                     DEFAULT_ENCODING
                         )
-                    )
-                );
+                    );
+                try {
+                    load(in);
+                } finally {
+                    in.close();
+                }
 
             } else {
                 throw new FileNotFoundException(
