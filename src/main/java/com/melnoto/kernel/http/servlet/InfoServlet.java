@@ -216,8 +216,10 @@ public class InfoServlet extends CoreServlet {
   
   private void postConfigInfo(String type, String cfgstr) throws IOException {
     Configuration configuration = getCore().getConfigProvider().getConfiguration(type);
-    configuration.read(new StringReader(cfgstr));
-    getCore().getConfigProvider().setConfiguration(type, configuration);
+    if( configuration != null && cfgstr != null ) {
+      configuration.read(new StringReader(cfgstr));
+      getCore().getConfigProvider().setConfiguration(type, configuration);
+    }
   }
   
   protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {    
