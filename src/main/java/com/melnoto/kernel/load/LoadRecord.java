@@ -656,6 +656,7 @@ public class LoadRecord implements ErrorHandler
                     logger.info("Module " + m_Type + " status:  SHUTDOWN");
                     m_Status = getErrorCode() | MODULE_SHUTDOWN;
                     m_ShutdownTime = System.currentTimeMillis();
+                    statusChange();
                     m_Controller.stopModule(false);
                 }
 
