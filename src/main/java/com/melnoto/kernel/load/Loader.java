@@ -62,6 +62,7 @@ public class Loader implements Comparator {
   private final ThreadGroup m_ThreadGroup;
   private boolean m_Started = false;
   private Object m_StartLock = new Object();
+  private final Object m_DirectoriesLock = new Object();
 
   /**
    * Scans the load directory every m_Delay ms while m_Started is true, but does nothing until a
@@ -132,7 +133,7 @@ public class Loader implements Comparator {
     // Known types are copied in so they are still visited after their directory disappears,
     // letting getLoadRecord mark them.
     Set loadSet = new HashSet(m_Loaded.keySet());
-    synchronized (m_Directories) {
+    synchronized (m_DirectoriesLock) {
 
       // Refreshed on every pass, and getLoadRecord reads this same array to choose versions.
       m_Directories = m_LoadDirectory.list(m_FilenameFilter);
@@ -275,11 +276,11 @@ public class Loader implements Comparator {
     LoadRecord ttlr;
     Logger logger = Logger.getLogger(LoadRecord.class.getName());
 
-    synchronized (m_Directories) {
+    synchronized (m_DirectoriesLock) {
 
       for (int i = 0; i < m_Directories.length; i++) {
 
-        if (m_Directories[i].startsWith(type + "_")) {
+        if (m_Directories[i].startsWith(type + "_") && (m_Directories[i].lastIndexOf('_') == type.length())) {
 
           // Keep the highest version directory for this type
           if ((upgrade == null) || (upgrade.compareTo(m_Directories[i]) < 0)) {
@@ -601,8 +602,7 @@ public class Loader implements Comparator {
     };
 
     m_Loaded = new Hashtable();
-    // The empty array lets getLoadRecord run before the first scan and gives getLoadSet an object
-    // to lock.
+    // The empty array lets getLoadRecord run before the first scan.
     m_Directories = new String[0];
     // The constructing thread's group becomes the scanning thread's group and receives the errors
     // it reports.
