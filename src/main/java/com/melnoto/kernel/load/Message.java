@@ -86,13 +86,12 @@ public class Message implements Cloneable {
       (value instanceof String) || (value instanceof Number) ||
       (value instanceof Boolean);
 
-    // A null value fails every instanceof test, and building the exception message then throws
-    // NullPointerException from getClass.
+    // A null value fails every instanceof test and is reported with the type name "null".
     if (!isValid) {
 
       m_Logger.error("Error adding data to Message: Value to add is not a valid type");
       throw new IllegalArgumentException("Cannot add object of type (" +
-        value.getClass().getName() +
+        ((value == null) ? "null" : value.getClass().getName()) +
         ") to Message");
     }
 
