@@ -57,7 +57,7 @@ class MessageQueue {
     return (Message) m_Queue.removeFirst();
   }
 
-  public void clear() {
+  public synchronized void clear() {
 
     m_Queue.clear();
   }
