@@ -220,10 +220,12 @@ public class ModuleController extends ModuleClassLoader {
             File propfile = new File(getPath(),opt);
 
             // An I/O failure is rethrown with the property file path added to the message.
-            try { properties.load(new FileInputStream(propfile)); }
+            InputStream is = null;
+            try { is = new FileInputStream(propfile); properties.load(is); }
             catch(IOException e) {
                throw new IOException("Could not process data manager property file '"+propfile+"': "+e.getMessage());
             }
+            finally { IOUtils.closeQuietly(is); }
             DataManager.registerDataManager(properties);
          }
          else {
