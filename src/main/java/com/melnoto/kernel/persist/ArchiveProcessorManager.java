@@ -152,10 +152,15 @@ public class ArchiveProcessorManager {
             ((ModuleClassLoader)classLoader).setDataManagerContextId(this.getDataManagerContextId());
 
             final JarFile jarFile = new JarFile(processorJar);
-            final Manifest manifest = jarFile.getManifest();
+            final Manifest manifest;
             // Only the manifest is needed from the jar, so it is closed before any class is
             // loaded.
-            jarFile.close();
+            try {
+                manifest = jarFile.getManifest();
+            }
+            finally {
+                jarFile.close();
+            }
 
             if (manifest == null) {
                 logger.error("Archive processor manager error retrieving processor [" + jarFile + "]: no manifest exists in processor jar");
