@@ -552,7 +552,7 @@ public abstract class PersistorImpl implements Persistor, ExceptionListener
                 }
                 else if (keyClass == String.class || keyClass == Integer.class || keyClass == byte[].class)
                 {
-                    if (m_ArchiveEnabled) throw new IOException("Cannot use key type '"+keyClass.getName()+"' with getArchiveEnabled() == true");
+                    if (archiveEnabled) throw new IOException("Cannot use key type '"+keyClass.getName()+"' with getArchiveEnabled() == true");
                     m_KeyClass = keyClass;
                 }
                 else
@@ -561,7 +561,7 @@ public abstract class PersistorImpl implements Persistor, ExceptionListener
                 }
                 // For example, type 2, archive on and Long keys give "2-true-java.lang.Long". A
                 // byte[] key is stored as "[B", which Class.forName accepts in setMetaTree.
-                String attributes = getType()+"-"+m_ArchiveEnabled+(m_KeyClass == null?"":("-"+m_KeyClass.getName()));
+                String attributes = getType()+"-"+archiveEnabled+(m_KeyClass == null?"":("-"+m_KeyClass.getName()));
                 logger.debug("PersistorImpl.syncConfig() ["+m_Identifier+"]: "+attributes);
                 try
                 {
