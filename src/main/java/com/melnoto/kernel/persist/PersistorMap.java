@@ -121,12 +121,12 @@ public class PersistorMap implements Map {
 		Entry entry = null;
 		// Scans every bucket through sequential read() from the first one (close() resets the
 		// cursor) and every chain in it; the end of data ends the scan. A stored null value
-		// throws NullPointerException at equals.
+		// matches only a null argument.
 		backingPersistor.close();
 		try {
 		for (entry = null; (entry = (PersistorMap.Entry)backingPersistor.read()) != null;) {
 			for (; entry != null; entry = entry.next) {
-				if (entry.value.equals(value)) {
+				if (entry.value == null ? value == null : entry.value.equals(value)) {
 					return entry;
 				}
 			}
@@ -207,7 +207,7 @@ public class PersistorMap implements Map {
 		}
 
 		public int size() {
-	        return (int)backingPersistor.getSize();
+	        return PersistorMap.this.size();
 		}
 
 	}
@@ -235,7 +235,7 @@ public class PersistorMap implements Map {
 		}
 
 		public int size() {
-	        return (int)backingPersistor.getSize();
+	        return PersistorMap.this.size();
 		}
 
 	}
@@ -261,7 +261,7 @@ public class PersistorMap implements Map {
 		}
 
 	    public int size() {
-			return (int)backingPersistor.getSize();
+			return PersistorMap.this.size();
 	    }
 
 	    public boolean contains(final Object o) {
@@ -299,6 +299,7 @@ public class PersistorMap implements Map {
 		Integer hash = hashCode(key);
 		Entry head = (Entry)backingPersistor.read(hash);
 		Entry curr = head;
+		Object retVal = null;
 		for (; curr != null; curr = curr.next) {
 			if (curr.key.equals(key))
 				break;
@@ -311,10 +312,11 @@ public class PersistorMap implements Map {
 			head = entry;
 			curr = head;
 		} else {
+			retVal = curr.value;
 			curr.value = value;
 		}
 		backingPersistor.write(hash, head);
-		return curr.value;
+		return retVal;
 	}
 
 	public void putAll(Map t) {
@@ -348,8 +350,12 @@ public class PersistorMap implements Map {
 	}
 
     public int size() {
-    	// The cast to int truncates persistor sizes above Integer.MAX_VALUE.
-    	return (int)backingPersistor.getSize();
+    	// Entries are counted across every chain, since distinct keys can share a bucket.
+    	int count = 0;
+    	for (Iterator it = new EntrySetIterator(); it.hasNext(); it.next()) {
+    		count++;
+    	}
+    	return count;
     }
 
 	/**
