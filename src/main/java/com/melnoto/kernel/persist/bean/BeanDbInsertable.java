@@ -176,7 +176,7 @@ public abstract class BeanDbInsertable implements Serializable
                 indicatorSet = (Set) obj;
         }
 
-        if ((indicatorSet != null) && (! indicatorSet.contains( addIndicator )) )
+        if ((indicatorSet != null) && (! indicatorSet.contains( val )) )
         {
             indicatorSet.add( val );
             coll.setObject( indicatorSet );
