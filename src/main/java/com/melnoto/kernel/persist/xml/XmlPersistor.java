@@ -147,7 +147,7 @@ public class XmlPersistor extends PersistorImpl
     * obj.toString() is written without escaping, so it must already be XML markup. It counts as
     * one item only when no element is open.
     */
-   public void write( final Object obj )
+   public synchronized void write( final Object obj )
    {
       try
       {
@@ -309,8 +309,9 @@ public class XmlPersistor extends PersistorImpl
    protected void preWrite() throws IOException
    {
       // Opens the temp file on the first write after construction, endDocument or delete. An
-      // existing file named identifier + ".tmp" is overwritten. If opening fails, the error goes
-      // to the handler, m_Bwriter stays null, and the next call tries again.
+      // existing file named identifier + ".tmp" is overwritten. If opening fails, the IOException
+      // goes to the calling write method, which hands it to the handler and skips the write;
+      // m_Bwriter stays null, and the next call tries again.
       if ( m_Bwriter == null )
       {
          // Create the temp file
@@ -325,7 +326,7 @@ public class XmlPersistor extends PersistorImpl
          }
          catch (IOException e)
          {
-            getErrorHandler().handleError( e );
+            throw e;
          }
       }
    }
@@ -529,7 +530,7 @@ public class XmlPersistor extends PersistorImpl
          preWrite();
          m_Bwriter.write( "</" + qName + ">" );
          // More end tags than start tags push the level below 0. After that postWrite counts
-         // nothing and endDocument refuses to finish.
+         // nothing and endDocument refuses to finish until delete() resets the level.
          m_TagLevel--;
          postWrite();
       }
@@ -650,6 +651,7 @@ public class XmlPersistor extends PersistorImpl
       }
       finally
       {
+         m_TagLevel = 0;
          m_Bwriter = null;
          m_FileDescriptor = null;
          m_DocumentStarted = false;
