@@ -25,6 +25,7 @@ public class BeanUtils {
             PropertyUtils.copyProperties(dest, orig);
         } catch (Exception e) {
             BeanUtils.m_Logger.error("Error copying properties: ", e);
+            throw new RuntimeException("Error copying properties", e);
         }
     }
 
@@ -158,6 +159,13 @@ public class BeanUtils {
 
     public static Long getLong(String value) {
         Long retVal = null;
+        if (value != null) {
+            try {
+                return Long.valueOf(value.trim());
+            } catch (NumberFormatException e) {
+                // not a plain integer, use the general numeric parse below
+            }
+        }
         Number num = getNumber(value);
         if (num != null) {
             retVal = new Long(num.longValue());
