@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.NumberFormat;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -43,9 +44,10 @@ public class DBUtils implements DbConstants {
             } else if (v instanceof Integer) {
                 sb.append(((Integer) v).intValue());
             } else if (v instanceof Float) {
-                NumberFormat formatter = NumberFormat.getNumberInstance();
+                NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
                 formatter.setGroupingUsed(false);
-                sb.append(formatter.format(((Float) v).doubleValue()));
+                formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
+                sb.append(formatter.format(Double.parseDouble(v.toString())));
             } else if (v instanceof Double) {
                 sb.append(((Double) v).doubleValue());
             } else if (v instanceof String) {
@@ -125,9 +127,9 @@ public class DBUtils implements DbConstants {
 
             con.executeUpdate(sqlString.toString(), new Object[] { ipAddress, hostName, hostOs, hostOs });
 
-            String queryDeviceId = new String("SELECT MAX(DeviceId) from devices where Retire = 0 ");
+            String queryDeviceId = new String("SELECT MAX(DeviceId) from devices where Retire = 0 AND DeviceHostName = ? AND HostOS = ? ");
 
-            ResultSet rs = con.executeQuery(queryDeviceId);
+            ResultSet rs = con.executeQuery(queryDeviceId, new Object[] { hostName, hostOs });
 
             while (rs.next()) {
                 retDeviceId = rs.getInt(1);
@@ -175,13 +177,13 @@ public class DBUtils implements DbConstants {
         try {
             con = dataMgr.getConnection();
 
-            sqlString.append("SELECT HostOSName FROM devices WHERE DeviceId = " + deviceId + " AND RETIRE = 0");
+            sqlString.append("SELECT DeviceHostName FROM devices WHERE DeviceId = " + deviceId + " AND RETIRE = 0");
 
             Logger.getLogger(DBUtils.class.getName()).info("About to execute query " + sqlString.toString());
             ResultSet rs = con.executeQuery(sqlString.toString());
 
             if (rs.next()) {
-                deviceName = rs.getString("HostOSName");
+                deviceName = rs.getString("DeviceHostName");
             }
         } catch (SQLException sqlEx) {
             Logger.getLogger(DBUtils.class.getName()).error(sqlEx);
