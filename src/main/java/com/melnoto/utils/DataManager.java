@@ -14,14 +14,17 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.apache.commons.dbcp.BasicDataSource;
 import org.apache.commons.dbcp.ConnectionFactory;
 import org.apache.commons.dbcp.DriverManagerConnectionFactory;
 import org.apache.commons.dbcp.PoolableConnectionFactory;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.pool.ObjectPool;
 import org.apache.commons.pool.impl.GenericObjectPool;
 import org.apache.log4j.Logger;
@@ -45,7 +48,8 @@ public class DataManager
 	  	int index = -1;
 	  	while ((index = result.indexOf("${")) != -1) {
 	  		String key = result.substring(index+2, result.indexOf("}"));
-	  		result = result.replaceFirst("\\Q${" + key + "}\\E", properties.getProperty(key, System.getProperty(key)));
+	  		String value = properties.getProperty(key, System.getProperty(key));
+	  		result = result.replaceFirst("\\Q${" + key + "}\\E", Matcher.quoteReplacement(value == null ? "" : value));
 	  	}  		
   	}
   	return result;
@@ -113,10 +117,10 @@ public class DataManager
 	  if (uri == null) {
 		throw new IllegalArgumentException("Data manager property file missing 'jdbc.url' property");
 	  }
-	  if (uri.indexOf("user") == -1) {
+	  if (uri.indexOf("?user=") == -1 && uri.indexOf("&user=") == -1) {
 		uri += (uri.indexOf("?") == -1 ? "?" : "&") + "user=" + user;
 	  }
-	  if (uri.indexOf("password") == -1) {
+	  if (uri.indexOf("?password=") == -1 && uri.indexOf("&password=") == -1) {
 	  	uri += (uri.indexOf("?") == -1 ? "?" : "&") + "password=" + pass;
 	  }
 	  return registerDataManager(uri);
@@ -204,10 +208,14 @@ public class DataManager
 
      Properties props = new Properties();
      File dbprops = new File(uri);
+     FileInputStream in = null;
      try {
-       props.load(new FileInputStream(dbprops));
+       in = new FileInputStream(dbprops);
+       props.load(in);
      } catch (IOException e) {
        m_Logger.info("URI does not point to properties file");
+     } finally {
+       IOUtils.closeQuietly(in);
      }
 
      try
@@ -292,9 +300,10 @@ public class DataManager
         colValues.append(((Integer)v).intValue());
       }
       else if(v instanceof Float){
-        NumberFormat formatter = NumberFormat.getNumberInstance();
+        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
         formatter.setGroupingUsed(false);
-        colValues.append(formatter.format(((Float)v).doubleValue()));
+        formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
+        colValues.append(formatter.format(Double.parseDouble(v.toString())));
       }
       else if(v instanceof Double){
         colValues.append(((Double)v).doubleValue());
@@ -339,9 +348,10 @@ public class DataManager
         stmt.append(key+"=").append(((Integer)v).intValue());
       }
       else if(v instanceof Float){
-        NumberFormat formatter = NumberFormat.getNumberInstance();
+        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
         formatter.setGroupingUsed(false);
-        stmt.append(key+"=").append(formatter.format(((Float)v).doubleValue()));
+        formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
+        stmt.append(key+"=").append(formatter.format(Double.parseDouble(v.toString())));
       }
       else if(v instanceof Double){
         stmt.append(key+"=").append(((Double)v).doubleValue());
