@@ -37,7 +37,7 @@ public class LogParser extends Parser
      * Set by stopParsing and reset at the start of each startParsing. It is checked before every
      * line is read.
      */
-    private boolean m_Stopped;
+    private volatile boolean m_Stopped;
     /**
      * Updated only after a run reads to the end of the file; a stopped or skipped run leaves it
      * unchanged.
