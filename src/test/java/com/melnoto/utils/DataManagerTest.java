@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import java.io.StringReader;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Locale;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -36,6 +39,18 @@ public class DataManagerTest
             rs.next();
             assertEquals(v, rs.getString(1));
             assertEquals(1, c.executeUpdate(dm.buildSQLDeleteStatement("server_setup", TestDb.map("ssName", "dmt3", "ssValue", v))));
+            // floats keep a dot and their digits whatever the default locale
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(Locale.GERMANY);
+            try
+            {
+                assertEquals("INSERT INTO t(a,b) VALUES (12.3,0.0001234)", dm.buildSQLInsertStatement("t", TestDb.map("a", 12.3f, "b", 0.0001234f)));
+                assertEquals("DELETE FROM t WHERE b=12.3", dm.buildSQLDeleteStatement("t", TestDb.map("b", 12.3f)));
+            }
+            finally
+            {
+                Locale.setDefault(locale);
+            }
         }
         finally
         {
@@ -58,5 +73,11 @@ public class DataManagerTest
         catch (SQLException expected)
         {
         }
+        // from properties: a '$' in a placeholder's value, and credentials added to a database named "users"
+        Properties p = new Properties();
+        p.load(new StringReader("DBName=users\nDBPort=3306\nDBHost=localhost\nDBUser=melnoto\nDBPassword=${pw}\npw=a$1\n"
+            + "jdbc.url=jdbc:mariadb://localhost:3306/users"));
+        assertEquals("jdbc:mariadb://localhost:3306/users?user=melnoto&password=a$1", DataManager.registerDataManager(p).getURI());
+        DataManager.deRegisterDataManager();
     }
 }

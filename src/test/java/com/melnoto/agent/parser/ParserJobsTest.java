@@ -39,7 +39,10 @@ public class ParserJobsTest
             "<file>df</file><params>-kP</params><envVars>LC_ALL=C</envVars>",
             "<file>/bin/sh</file><params>-c,df -kP \"$DIR\" /nonexistent; exec sleep 60</params><envVars>DIR=/</envVars>",
             "<timeoutInSecs>30<", "<timeoutInSecs>1<",
-            "<records>stat</records><notifyOnEveryLine>false</notifyOnEveryLine>", "<records>stat</records><notifyWhenParserDone>true</notifyWhenParserDone>");
+            "<records>stat</records><notifyOnEveryLine>false</notifyOnEveryLine>", "<records>stat</records><notifyWhenParserDone>true</notifyWhenParserDone>",
+            "</log>", "<semi><file>semi.log</file><records>semi</records><notifyOnEveryLine>false</notifyOnEveryLine></semi></log>",
+            "</record>", "<semi><fields>name,value</fields><delimiter>;</delimiter><validLines>^\\w+;\\d+$</validLines><splitLine>2</splitLine>"
+                + "<splitLineDelimiter>;</splitLineDelimiter><objectDefinition>com.melnoto.datamodel.GenericTekObject</objectDefinition></semi></record>");
         DemoParsers.awaitStart(agent, LISTENER, 1);
         DemoParsers.awaitStart(agent, DEMO, 1);
     }
@@ -83,6 +86,16 @@ public class ParserJobsTest
         String archive = newArchive(agent, before);
         assertTrue(archive, hasDO(archive, "name", "disk", "value", "5"));
         assertFalse(archive, archive.contains("swap"));
+    }
+
+    @Test
+    public void splitLinesAreJoinedWithTheRecordsSplitLineDelimiter() throws Exception
+    {
+        int before = archives(agent, DEMO).size();
+        append(agent, "semi.log", "ssd\n8\n");
+        assertEquals(true, parse("semi"));
+        String archive = newArchive(agent, before);
+        assertTrue(archive, hasDO(archive, "name", "ssd", "value", "8"));
     }
 
     @Test

@@ -96,6 +96,19 @@ public class PolicyEngineTest
     }
 
     @Test
+    public void thresholdTurnsOffEachIdOnItsOwn() throws Exception
+    {
+        Repository r = engine(null, GenericDataModel.class, q("ident", "hot", "trigger", "threshold", "class", GDM,
+            "compare", "value|Value,numeric,gt,90", "duration", "50"));
+        feed(r, gto("key", "cpu", "value", "95"));
+        feed(r, gto("key", "mem", "value", "95"));
+        Thread.sleep(100);
+        for (String[] kv : new String[][] { { "cpu", "95" }, { "mem", "95" }, { "cpu", "80" }, { "mem", "80" } })
+            feed(r, gto("key", kv[0], "value", kv[1]));
+        assertEquals("[on, on, off, off]", s_Rules.values("state"));
+    }
+
+    @Test
     public void checkvalReportsEveryMatchingPass() throws Exception
     {
         Repository r = engine(null, GenericDataModel.class, q("trigger", "checkval", "class", GDM, "compare", "value|Value,numeric,gte,90"));
@@ -181,6 +194,15 @@ public class PolicyEngineTest
         feed(r, gto("key", "cpu", "name", "cpu", "value", "95", "up", "true"));
         Collections.sort(s_Rules.conditions);
         assertEquals("[bool, contains, gt, like, source]", s_Rules.conditions.toString());
+    }
+
+    @Test
+    public void sourceConditionStringNamesOnlyTheMatchingBranch() throws Exception
+    {
+        Repository r = engine(null, GenericDataModel.class, q("trigger", "checkval", "class", GDM, "compare", "value|V,numeric,gt,0",
+            "source", "#tt#where#tt#,name|N,string,eqs,mem#tt#or#tt##tt#where#tt#,up|U,boolean,eqs,true"));
+        feed(r, gto("key", "cpu", "name", "cpu", "value", "95", "up", "true"));
+        assertEquals("V  >  0.0  where U  ==  true ", s_Rules.results.get(0).get("conditionString"));
     }
 
     @Test

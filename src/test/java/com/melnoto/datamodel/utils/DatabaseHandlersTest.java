@@ -24,6 +24,7 @@ public class DatabaseHandlersTest
         assertTrue(id > 0);
         assertEquals(id, DBUtils.getDeviceId("10.7.7.7"));
         assertEquals(id, DBUtils.getDeviceIdForDeviceName("host'7", "linux"));
+        assertEquals("host'7", DBUtils.getDeviceName(id));
         sql("INSERT INTO device_to_agent_types VALUES (" + id + ", 3)", "UPDATE devices SET parentDeviceId=-7, backupWindowStartTime='22:00' WHERE DeviceId=" + id);
         assertEquals(Integer.valueOf(id), DeviceUtils.getDeviceID("10.7.7.7"));
         assertEquals(Integer.valueOf(id), DeviceUtils.getDeviceID("10.7.7.7", "3"));

@@ -95,6 +95,15 @@ public class HttpInterfaceTest
     }
 
     @Test
+    public void configPostWithoutConfigOrForAnUnknownTypeChangesNothing() throws Exception
+    {
+        String config = agent.get("/" + DEMO + ".info?item=config");
+        post("/" + DEMO + ".info", "item=config");
+        post("/nosuch.info", "item=config&config=" + URLEncoder.encode(config, "UTF-8"));
+        assertEquals(config, agent.get("/" + DEMO + ".info?item=config"));
+    }
+
+    @Test
     public void dataItemListsAndStoresPersistorEntries() throws Exception
     {
         agent.rpc(DEMO + ".store", "notes", "k1", "v1");

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +86,25 @@ public class ModulesTest
         agent.get("/" + DEMO + ".info?item=data&name=notes");
         assertEquals("v1", agent.rpc(DEMO + ".load", "notes", "k1"));
         assertEquals(Integer.valueOf(0), agent.rpc(DEMO + ".trap", "test trap"));
+    }
+
+    @Test
+    public void aTypeNamedWithThisTypeAsPrefixLeavesItRunning() throws Exception
+    {
+        File sibling = new File(agent.home, "administrative/examples.demo.Listener_zz_1.0");
+        assertTrue(sibling.mkdirs());
+        try
+        {
+            Thread.sleep(4000);   // a few loader scans
+            String status = agent.get("/examples.demo.Listener.info");
+            assertTrue(status, status.contains("<status><![CDATA[Online]]></status>"));
+            assertEquals("Hi Ann", agent.rpc("examples.demo.Listener.greet", "Ann"));
+        }
+        finally
+        {
+            FileUtils.deleteDirectory(sibling);
+            agent.awaitStatus("examples.demo.Listener", "Online");   // the loader must be able to stop at the end
+        }
     }
 
     @Test

@@ -121,6 +121,32 @@ public class PersistorTest
     }
 
     @Test
+    public void xmlPersistorDeleteWithAnElementOpenLetsTheNextDocumentBePersisted()
+    {
+        XmlPersistor xp = Module.getPersistorProvider().getXmlPersistor("dropped");
+        xp.startDocument();
+        xp.writeStartElement("open");
+        xp.delete();
+        xp.startDocument();
+        xp.writeElement("v", "kept");
+        xp.endDocument();
+        assertEquals(1, xp.getSize());
+    }
+
+    @Test
+    public void archiveFlagSurvivesAReopen()
+    {
+        PersistorProvider pp = Module.getPersistorProvider();
+        DataPersistor dp = pp.getDataPersistor("flag");
+        dp.write(Long.valueOf(1), "one");
+        dp.setArchiveEnabled(true);
+        dp.close();
+        pp.removeAllPersistors();   // as a module's unload, then its load
+        pp.initializePersistence();
+        assertTrue(pp.getDataPersistor("flag").getArchiveEnabled());
+    }
+
+    @Test
     public void persistorMapPutGetRemoveContainsAndIteratorRemove()
     {
         PersistorMap map = new PersistorMap(Module.getPersistorProvider().getDataPersistor("map"));   // overwrite mode
@@ -145,6 +171,19 @@ public class PersistorTest
         map.put("w", "w!");   // after a rewind the stored entries stay
         assertEquals(2, map.size());
         assertEquals("y!", map.get("y"));
+    }
+
+    @Test
+    public void persistorMapPutReturnsThePreviousValueAndSizeCountsSharedBuckets()
+    {
+        PersistorMap map = new PersistorMap(Module.getPersistorProvider().getDataPersistor("map2"));
+        assertNull(map.put("Aa", "1"));
+        assertNull(map.put("BB", null));   // "Aa" and "BB" share a hash code
+        assertEquals("1", map.put("Aa", "2"));
+        assertEquals(2, map.size());
+        assertEquals(2, map.entrySet().size());
+        assertEquals(2, map.keySet().size());
+        assertTrue(map.containsValue(null));
     }
 
     @Test

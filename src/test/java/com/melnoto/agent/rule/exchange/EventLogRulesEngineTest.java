@@ -61,4 +61,14 @@ public class EventLogRulesEngineTest
         assertTrue(lines.toString(), lines.contains("ExchangeWhiteSpaceRulesEngine Exchange Store Name-->Mailbox Store (SRV1)"));
         assertTrue(lines.toString(), lines.contains("ExchangeWhiteSpaceRulesEngine starting exchange store monitoring"));
     }
+
+    @Test
+    public void exchangeFreeSpaceWithAThousandsSeparatorStillValidates()
+    {
+        ExchangeWhiteSpaceRulesEngine e = new ExchangeWhiteSpaceRulesEngine("MSExchangeIS", 4);
+        e.addRule(DEFRAG);
+        assertTrue(e.isValid(new EventLogRecord("MSExchangeIS Mailbox Store", 1221,
+            "The database \"First Storage Group\\Mailbox Store (SRV1)\" has 1,024 megabytes of free space after online defragmentation.",
+            "Information")));
+    }
 }

@@ -33,6 +33,7 @@ public class DataKeyParentDaoImplTest
         assertEquals("1|2", query("SELECT tableId, count(*) FROM sys_dk_to_device WHERE deviceId=31 GROUP BY tableId"));
         sql("UPDATE ent_rules_files SET " + dao.buildSQLUpdateSetStatementDK(map("dkCommonName", "dkt ann", "actionType", "it's"))
             + " WHERE FileIdent='dkt \\'f1\\''");
+        assertEquals("actionType = 0.0001234", dao.buildSQLUpdateSetStatementDK(map("actionType", 0.0001234f)));
         String rows = "SELECT a.FileIdent, a.dkFileSystemId, b.dkValue, a.actionType FROM ent_rules_files a JOIN sys_dk_values b"
             + " ON b.dkId=a.dkCommonName AND b.dkTypeId=2 WHERE a.DeviceId=31 ORDER BY 1";
         assertEquals("dkt 'f1'|" + id + "|dkt ann|it's;dkt 'f2'|" + id + "|dkt bob|null", query(rows));
