@@ -1,5 +1,6 @@
 package com.melnoto.agent.policy;
 
+import com.melnoto.constants.policy.PolicyConstants;
 import com.melnoto.datamodel.DataModel;
 import com.melnoto.kernel.Module;
 import com.melnoto.utils.BeanUtils;
@@ -19,7 +20,7 @@ public class DataComparator
      * 101 is used when the definition has no type field or an unrecognised one. toDataType maps
      * numeric to 103, string to 102 and boolean to 104.
      */
-    private int    m_nDataType = 101;
+    private int    m_nDataType = PolicyConstants.TTYPE_EMPTY;
     /**
      * This is the text "null", not a null reference, so getOperatorString falls through to "null"
      * when no operator was parsed.
@@ -272,15 +273,15 @@ public class DataComparator
     private int toDataType(String szBuf) 
     {
         // A null or unrecognised type string maps to the default, 101.
-        int nRetVal = 101;
+        int nRetVal = PolicyConstants.TTYPE_EMPTY;
         if(szBuf!=null)
         {
             if (szBuf.equalsIgnoreCase("numeric"))
-                nRetVal = 103;
+                nRetVal = PolicyConstants.TTYPE_NUMERIC;
             else if (szBuf.equalsIgnoreCase("string"))
-                nRetVal = 102;
+                nRetVal = PolicyConstants.TTYPE_STRING;
             else if (szBuf.equalsIgnoreCase("boolean"))
-                nRetVal = 104;
+                nRetVal = PolicyConstants.TTYPE_BOOL;
         }
         
         return nRetVal;

@@ -1,5 +1,7 @@
 package com.melnoto.agent.policy;
 
+import com.melnoto.constants.policy.PolicyConstants;
+
 import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
@@ -18,7 +20,7 @@ public class Variant {
     private Boolean m_bVal=null;
 
     // 100 = null state, 101 = any, 102 = string, 103 = number, 104 = boolean
-    private int m_nType=101;
+    private int m_nType=PolicyConstants.TTYPE_EMPTY;
 
     private static Logger m_Logger =
         Logger.getLogger(Variant.class.getName());
@@ -29,7 +31,7 @@ public class Variant {
     */
     public Variant()
     {
-    	m_nType=101;
+    	m_nType=PolicyConstants.TTYPE_EMPTY;
     }
 
     /**
@@ -43,17 +45,17 @@ public class Variant {
 
     	switch(Type)
 	    {
-	    	case 100:
+	    	case PolicyConstants.TTYPE_NULL:
 	    		//this should only happen for a NullState -- equality always returns false
-	    		m_nType=100;
+	    		m_nType=PolicyConstants.TTYPE_NULL;
 	        	break;
 
-	    	case 102:
+	    	case PolicyConstants.TTYPE_STRING:
 	    		m_szVal=obj.toString();
-	    		m_nType=102;
+	    		m_nType=PolicyConstants.TTYPE_STRING;
 	    		break;
 
-	    	case 103:
+	    	case PolicyConstants.TTYPE_NUMERIC:
 
 	    		if(obj instanceof Boolean)
 	    		{
@@ -99,10 +101,10 @@ public class Variant {
 	    		}
 	    		// Reached even for an unlisted class, leaving type 103
 	    		// with m_dVal null. An unparsable string returns above, leaving type 101.
-	    		m_nType=103;
+	    		m_nType=PolicyConstants.TTYPE_NUMERIC;
 	    		break;
 
-	    	case 104:
+	    	case PolicyConstants.TTYPE_BOOL:
 	    		//now test for the different valid types
 	    		if(obj instanceof String)
 	    		{
@@ -124,7 +126,7 @@ public class Variant {
 	    		{
 	    			m_bVal = (Boolean)obj;
 	    		}
-		    	m_nType=104;
+		    	m_nType=PolicyConstants.TTYPE_BOOL;
 		    	break;
 		    }
 	}
@@ -140,36 +142,36 @@ public class Variant {
 		{
 			Float fTemp = (Float)obj;
 			m_dVal = new Double(fTemp.doubleValue());
-			m_nType=103;
+			m_nType=PolicyConstants.TTYPE_NUMERIC;
 		}
 
 		else if(obj instanceof Double)
 		{
 			m_dVal = (Double)obj;
-			m_nType=103;
+			m_nType=PolicyConstants.TTYPE_NUMERIC;
 		}
 
 		else if(obj instanceof Long)
 		{
 			Long lTemp = (Long)obj;
 			m_dVal = new Double(lTemp.doubleValue());
-			m_nType=103;
+			m_nType=PolicyConstants.TTYPE_NUMERIC;
 		}
 		else if(obj instanceof Integer)
 		{
 			Integer nTemp = (Integer)obj;
 			m_dVal = new Double(nTemp.doubleValue());
-			m_nType=103;
+			m_nType=PolicyConstants.TTYPE_NUMERIC;
 		}
 		else if(obj instanceof String)
 		{
 			m_szVal = (String)obj;
-			m_nType=102;
+			m_nType=PolicyConstants.TTYPE_STRING;
 		}
 		else if(obj instanceof Boolean)
 		{
 			m_bVal = (Boolean)obj;
-			m_nType=104;
+			m_nType=PolicyConstants.TTYPE_BOOL;
 		}
 		else
 		{
@@ -186,21 +188,21 @@ public class Variant {
 
 		switch (Type)
     	{
-    		case 100:
+    		case PolicyConstants.TTYPE_NULL:
     			//should only be for a Null Evaluator -- equality will always return false
-    			m_nType =100;
+    			m_nType =PolicyConstants.TTYPE_NULL;
     			break;
-    		case 102:
+    		case PolicyConstants.TTYPE_STRING:
     			m_szVal=szVal;
-    			m_nType =102;
+    			m_nType =PolicyConstants.TTYPE_STRING;
     			break;
-    		case 103:
+    		case PolicyConstants.TTYPE_NUMERIC:
     			// Unlike the Object constructor, a null or non-numeric string throws
     			// NumberFormatException from here.
     			m_dVal = new Double(Double.parseDouble(szVal));
-    			m_nType=103 ;
+    			m_nType=PolicyConstants.TTYPE_NUMERIC ;
     			break;
-    		case 104:
+    		case PolicyConstants.TTYPE_BOOL:
     			m_bVal = Boolean.valueOf(szVal);
     			m_nType=Type;
     			break;
@@ -216,15 +218,15 @@ public class Variant {
     	// Type 101 returns null.
     	switch (m_nType)
     	{
-    		case 100:
+    		case PolicyConstants.TTYPE_NULL:
     			return null;
-    		case 102:
+    		case PolicyConstants.TTYPE_STRING:
     			return m_szVal;
 
-    		case 103:
+    		case PolicyConstants.TTYPE_NUMERIC:
     	 		return m_dVal;
 
-    		case 104:
+    		case PolicyConstants.TTYPE_BOOL:
     			return m_bVal;
     	}
     	return null;
@@ -327,17 +329,17 @@ public class Variant {
 		// the type will always be the same as this one referenced by "this"
 		switch(m_nType)
 		{
-			case 104:
+			case PolicyConstants.TTYPE_BOOL:
 				bRVal = (Boolean)obj.toObject();
 				return m_bVal.equals(bRVal);
 
 
-			case 103:
+			case PolicyConstants.TTYPE_NUMERIC:
 				dRVal = (Double)obj.toObject();
 				// Double.equals compares bit patterns, so NaN equals NaN but 0.0 and -0.0 differ.
 				return m_dVal.equals(dRVal);
 
-			case 102:
+			case PolicyConstants.TTYPE_STRING:
 				sRVal = (String)obj.toObject();
 				return m_szVal.equals(sRVal);
 
@@ -357,7 +359,7 @@ public class Variant {
 		switch(m_nType)
 		{
 
-			case 103:
+			case PolicyConstants.TTYPE_NUMERIC:
 				dRVal = (Double)obj.toObject();
 				return m_dVal>dRVal;
 
@@ -374,7 +376,7 @@ public class Variant {
 		switch(m_nType)
 		{
 
-			case 103:
+			case PolicyConstants.TTYPE_NUMERIC:
 				dRVal = (Double)obj.toObject();
 				return m_dVal<dRVal;
 
@@ -390,7 +392,7 @@ public class Variant {
 		switch(m_nType)
 		{
 
-			case 103:
+			case PolicyConstants.TTYPE_NUMERIC:
 				dRVal = (Double)obj.toObject();
 				return m_dVal>=dRVal;
 
@@ -406,7 +408,7 @@ public class Variant {
 		switch(m_nType)
 		{
 
-			case 103:
+			case PolicyConstants.TTYPE_NUMERIC:
 				dRVal = (Double)obj.toObject();
 				return m_dVal<=dRVal;
 
@@ -425,18 +427,18 @@ public class Variant {
 		// the type will always be the same as this one referenced by "this"
 		switch(m_nType)
 		{
-			case 104:
+			case PolicyConstants.TTYPE_BOOL:
 				bRVal = (Boolean)obj.toObject();
 				return !m_bVal.equals(bRVal);
 
 
-			case 103:
+			case PolicyConstants.TTYPE_NUMERIC:
 				dRVal = (Double)obj.toObject();
 				// Primitive != treats 0.0 and -0.0 as equal and NaN as never equal, unlike
 				// Double.equals in eqs.
 				return m_dVal.doubleValue()!=dRVal.doubleValue();
 
-			case 102:
+			case PolicyConstants.TTYPE_STRING:
 				sRVal = (String)obj.toObject();
 				return !m_szVal.equals(sRVal);
 
@@ -453,7 +455,7 @@ public class Variant {
 	{
 		String sRVal;
 
-		if(m_nType==102)
+		if(m_nType==PolicyConstants.TTYPE_STRING)
 		{
 			sRVal=(String)obj.toObject();
 			// matches() needs the whole value to match: "ab.*" matches "abc", but "b" does not.
@@ -472,7 +474,7 @@ public class Variant {
 	{
 		String sRVal;
 		m_Logger.info("in notlike");
-		if(m_nType==102)
+		if(m_nType==PolicyConstants.TTYPE_STRING)
 		{
 			sRVal=(String)obj.toObject();
 			return !Pattern.compile(sRVal).matcher(m_szVal).matches();
@@ -485,7 +487,7 @@ public class Variant {
 	{
 		String sRVal;
 
-		if(m_nType==102)
+		if(m_nType==PolicyConstants.TTYPE_STRING)
 		{
 			sRVal=(String)obj.toObject();
 			// Case-sensitive. An empty right-hand string always gives true.
@@ -498,7 +500,7 @@ public class Variant {
 	{
 		String sRVal;
 
-		if(m_nType==102)
+		if(m_nType==PolicyConstants.TTYPE_STRING)
 		{
 			sRVal=(String)obj.toObject();
 			return m_szVal.endsWith(sRVal);
@@ -515,7 +517,7 @@ public class Variant {
 		String sRVal;
 		String sRhs = null;
 
-		if(m_nType==102)
+		if(m_nType==PolicyConstants.TTYPE_STRING)
 		{
 			sRVal=(String)obj.toObject();
 			//The right hand side may hold several alternatives separated by '|',
@@ -545,7 +547,7 @@ public class Variant {
 		String sRVal;
 
 
-		if(m_nType==102)
+		if(m_nType==PolicyConstants.TTYPE_STRING)
 		{
 			sRVal=(String)obj.toObject();
 			StringTokenizer st = new StringTokenizer(sRVal, "|");

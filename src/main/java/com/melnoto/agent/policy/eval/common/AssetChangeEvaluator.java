@@ -5,6 +5,7 @@ import com.melnoto.agent.policy.Evaluator;
 import com.melnoto.agent.policy.PolicyConfigException;
 import com.melnoto.agent.policy.Query;
 import com.melnoto.agent.policy.Variant;
+import com.melnoto.constants.policy.PolicyConstants;
 import com.melnoto.datamodel.DataModel;
 import com.melnoto.datamodel.GenericDataModel;
 import com.melnoto.kernel.Module;
@@ -319,26 +320,26 @@ public class AssetChangeEvaluator extends Evaluator {
 	private int resolvePropertyType(DataModel dm, String property)
 	{
 
-		int result = 100;
+		int result = PolicyConstants.TTYPE_NULL;
 		try
 		{
 
 			Class c = BeanUtils.getPropertyType(dm, property);
 			String type = c.getName();
 			if (type.equalsIgnoreCase("String") || type.equalsIgnoreCase("java.lang.String"))
-				result = 102;
+				result = PolicyConstants.TTYPE_STRING;
 			else if (type.equalsIgnoreCase("boolean") || type.equalsIgnoreCase("java.lang.Boolean"))
-				result = 104;
+				result = PolicyConstants.TTYPE_BOOL;
 			else if (type.equalsIgnoreCase("float") || type.equalsIgnoreCase("java.lang.Float"))
-				result = 103;
+				result = PolicyConstants.TTYPE_NUMERIC;
 			else if (type.equalsIgnoreCase("Integer") || type.equalsIgnoreCase("int") || type.equalsIgnoreCase("java.lang.Integer"))
-				result = 103;
+				result = PolicyConstants.TTYPE_NUMERIC;
 			else if (type.equalsIgnoreCase("long") || type.equalsIgnoreCase("java.lang.Long"))
-				result = 103;
+				result = PolicyConstants.TTYPE_NUMERIC;
 			else if (type.equalsIgnoreCase("double") || type.equalsIgnoreCase("java.lang.Double"))
-				result = 103;
+				result = PolicyConstants.TTYPE_NUMERIC;
 			else if (type.equalsIgnoreCase("short") || type.equalsIgnoreCase("java.lang.Short"))
-				result = 103;
+				result = PolicyConstants.TTYPE_NUMERIC;
 		} catch (Exception e) {
 			m_Logger.error(m_Indent + "AssetChangeEvaluator unable to resolve property type " + property, e);
 		}
