@@ -77,13 +77,11 @@ public class TextPersistor extends PersistorImpl
     public synchronized void writeChars( char[] c ) { write( new String( c ) ); }
 
     public synchronized int readChar() {
-        Integer i = Integer.valueOf( (String)read() );
-        return i;
+        return Integer.parseInt( (String)read() );
 	}
 
     public synchronized int[] readChars() {
-        int[] i = ( (String)read() ).chars().toArray();
-        return i;
+        return ( (String)read() ).chars().toArray();
 	}
 
 }
