@@ -1,5 +1,7 @@
 package com.melnoto.bootstrap;
 
+import com.melnoto.kernel.load.Loader;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +36,7 @@ public class RunningAgent implements AutoCloseable
         Files.write(new File(home, "core.xml").toPath(), ("<configuration><service><http><sslEnabled>false</sslEnabled></http>"
             + coreXmlExtra + "</service></configuration>").getBytes(StandardCharsets.UTF_8));
         ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Dcom.melnoto.kernel.Loader.delay=1000", "-cp", System.getProperty("java.class.path"),
+            "-D" + Loader.DETECT_DELAY_PROPERTY + "=" + Loader.DEFAULT_DETECT_DELAY, "-cp", System.getProperty("java.class.path"),
             Launcher.class.getName(), "--port", String.valueOf(port));
         pb.directory(home).redirectErrorStream(true).redirectOutput(new File(home, "stdout.txt"));
         process = pb.start();

@@ -125,13 +125,13 @@ public class ModulesTest
 
             // a higher version replaces the running one
             File newer = new File(dir.getParentFile(), "examples.demo.Listener_1.1");
-            org.apache.commons.io.FileUtils.copyDirectory(dir, newer);
+            FileUtils.copyDirectory(dir, newer);
             Files.write(new File(newer, "examples.demo.Listener.xml").toPath(), config.replace("Hi", "Hey").getBytes(StandardCharsets.UTF_8));
             RunningAgent.await("version 1.1", () -> "Hey Ann".equals(rpcOrNull(other, "examples.demo.Listener.greet", "Ann")));
 
             // removing the directories stops and drops it
-            org.apache.commons.io.FileUtils.deleteDirectory(newer);
-            org.apache.commons.io.FileUtils.deleteDirectory(dir);
+            FileUtils.deleteDirectory(newer);
+            FileUtils.deleteDirectory(dir);
             RunningAgent.await("removal", () -> !other.get("/kernel.info").contains("examples.demo.Listener"));
         }
         finally

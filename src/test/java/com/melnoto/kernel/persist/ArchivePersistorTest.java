@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.melnoto.kernel.Module;
+import com.melnoto.kernel.trap.SnmpTrapConstants;
 import com.melnoto.kernel.trap.TrapReceiver;
 
 import java.util.Map;
@@ -13,7 +14,7 @@ import org.junit.Test;
 /** An archive-enabled persistor of the example module, whose data window holds about three values. */
 public class ArchivePersistorTest
 {
-    private static final String WINDOW = "1.3.6.1.4.1.10089.5", READY = PersistorImpl.DATA_READY_TRAP_ENTERPRISE;
+    private static final String AGENT = SnmpTrapConstants.MELNOTO_ENTERPRISE_AGENT_OID, READY = PersistorImpl.DATA_READY_TRAP_ENTERPRISE;
     private static final int READY_TYPE = PersistorImpl.DATA_READY_TRAP_NUMBER;
 
     @Test
@@ -32,9 +33,9 @@ public class ArchivePersistorTest
             assertEquals("d", bp.read(Long.valueOf(3)));
             Map<String, String> ready = TrapReceiver.values(traps.expect(READY, READY_TYPE));
             assertEquals(String.valueOf(kernel.port), ready.get(READY + ".2"));
-            Map<String, String> window = TrapReceiver.values(traps.expect(WINDOW, 34));
-            assertEquals(ModuleKernel.TYPE + "_1.0", window.get(WINDOW + ".93"));
-            assertEquals("1250", window.get(WINDOW + ".90"));
+            Map<String, String> window = TrapReceiver.values(traps.expect(AGENT, 34));
+            assertEquals(ModuleKernel.TYPE + "_1.0", window.get(AGENT + ".93"));
+            assertEquals("1250", window.get(AGENT + ".90"));
             assertEquals(0, traps.count(READY, READY_TYPE, 1)); // b, c and d came within collectionNotification
             Thread.sleep(1200);
             bp.write("e");

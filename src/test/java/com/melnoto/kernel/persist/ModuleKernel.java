@@ -3,6 +3,7 @@ package com.melnoto.kernel.persist;
 import com.melnoto.bootstrap.RunningAgent;
 import com.melnoto.kernel.Core;
 import com.melnoto.kernel.load.LoadRecord;
+import com.melnoto.kernel.load.Loader;
 import com.melnoto.kernel.load.ModuleController;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class ModuleKernel implements AutoCloseable
         try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
         write(new File(home, "core.xml"), "<configuration><service><http><sslEnabled>false</sslEnabled></http>"
             + service + "</service></configuration>");
-        System.setProperty("com.melnoto.kernel.Loader.delay", "1000");
+        System.setProperty(Loader.DETECT_DELAY_PROPERTY, String.valueOf(Loader.DEFAULT_DETECT_DELAY));
         String dir = System.getProperty("user.dir");
         System.setProperty("user.dir", home.getPath());
         try { core = new Core(); } finally { System.setProperty("user.dir", dir); }

@@ -15,7 +15,7 @@ import org.snmp4j.PDUv1;
 /** Traps of the running agent with the example module, sent to two receivers named in core.xml. */
 public class TrapAgentTest
 {
-    private static final String TYPE = "examples.demo.Demo", ENTERPRISE = "1.3.6.1.4.1.10089.5";
+    private static final String TYPE = "examples.demo.Demo", ENTERPRISE = SnmpTrapConstants.MELNOTO_ENTERPRISE_AGENT_OID;
 
     @Test
     public void moduleTrapReachesEveryDestinationAndAModuleErrorSendsAnErrorTrap() throws Exception

@@ -23,7 +23,7 @@ import org.snmp4j.smi.Variable;
 /** The kernel's trap provider, built in this JVM with the destination given as service.trap.host/port/community. */
 public class TrapProviderTest
 {
-    private static final String ENTERPRISE = "1.3.6.1.4.1.10089.5";
+    private static final String ENTERPRISE = SnmpTrapConstants.MELNOTO_ENTERPRISE_AGENT_OID;
     private static TrapReceiver traps;
     private static ModuleKernel kernel;
     private static TrapProvider provider;

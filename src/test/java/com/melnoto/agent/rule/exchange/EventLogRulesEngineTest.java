@@ -56,7 +56,7 @@ public class EventLogRulesEngineTest
         {
             log.removeAppender(capture);
         }
-        assertEquals(250L * 1048576, e.parseEventMessage(FREE));
+        assertEquals(250L * ExchangeWhiteSpaceRulesEngine.MB_TO_BYTES, e.parseEventMessage(FREE));
         assertTrue(lines.toString(), lines.contains("ExchangeWhiteSpaceRulesEngine Exchange Storage Group Name-->First Storage Group"));
         assertTrue(lines.toString(), lines.contains("ExchangeWhiteSpaceRulesEngine Exchange Store Name-->Mailbox Store (SRV1)"));
         assertTrue(lines.toString(), lines.contains("ExchangeWhiteSpaceRulesEngine starting exchange store monitoring"));
