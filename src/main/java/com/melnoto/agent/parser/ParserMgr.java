@@ -275,7 +275,7 @@ public class ParserMgr
           // The poll frequency is pushed into the command parser before it starts, so it takes
           // effect for this run.
           GenericParserModule gpm = (GenericParserModule)cb.m_GenericParserCallback; 
-          ((CommandParser)p).setPollInputFreqInSecs(gpm.getPollInputFreqInMs((CommandCallback)cb));
+          ((CommandParser)p).setPollInputFreqInMs(gpm.getPollInputFreqInMs((CommandCallback)cb));
         }
 
         boolean hideDetails = p.getConfigParserSettings().isDetailHidden();

@@ -22,7 +22,7 @@ public class CommandParser extends Parser
 	
 	private Logger m_Logger = Logger.getLogger(CommandParser.class.getName());
 	
-	private long m_PollInputFreqInSecs;
+	private long m_PollInputFreqInMs;
 	
     /**
      * Initialize this class
@@ -36,11 +36,11 @@ public class CommandParser extends Parser
     /**
      * Sets the command polling input period.  This is only used during parsing.
      * 
-     * @param pollInputFreqInSecs The period in seconds in which to see if there is input ready to parse.
+     * @param pollInputFreqInMs The period in milliseconds in which to see if there is input ready to parse.
      */
-    public void setPollInputFreqInSecs(final long pollInputFreqInSecs)
+    public void setPollInputFreqInMs(final long pollInputFreqInMs)
     {
-    	m_PollInputFreqInSecs = pollInputFreqInSecs;
+    	m_PollInputFreqInMs = pollInputFreqInMs;
     }
     
     /**
@@ -59,7 +59,7 @@ public class CommandParser extends Parser
         	m_Command.setCloseStdoutImmediately(cfs.doCloseStdoutImmediately());
         	m_Command.setReadStderr(cfs.doReadFromStderr());
         	m_Command.setDetailHidden(cfs.isDetailHidden());
-        	m_Command.setPollInputFreqInMs(m_PollInputFreqInSecs);
+        	m_Command.setPollInputFreqInMs(m_PollInputFreqInMs);
         	
         	m_Command.startExec(getCallbackName());
         }
