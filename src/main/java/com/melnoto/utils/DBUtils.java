@@ -15,6 +15,17 @@ import org.apache.log4j.Logger;
 public class DBUtils implements DbConstants {
     private static final String CN = DBUtils.class.getSimpleName();
 
+    /**
+     * Writes a Float for an SQL statement: a dot whatever the default locale, no grouping (,)
+     * and no scientific notation, with the float's own decimal digits.
+     */
+    public static String formatFloat(Float value) {
+        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
+        formatter.setGroupingUsed(false);
+        formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
+        return formatter.format(Double.parseDouble(value.toString()));
+    }
+
     public static String getUpdateSet(Map insertFields) {
         StringBuffer sb = new StringBuffer();
         int cnt = 0;
@@ -44,10 +55,7 @@ public class DBUtils implements DbConstants {
             } else if (v instanceof Integer) {
                 sb.append(((Integer) v).intValue());
             } else if (v instanceof Float) {
-                NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-                formatter.setGroupingUsed(false);
-                formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
-                sb.append(formatter.format(Double.parseDouble(v.toString())));
+                sb.append(formatFloat((Float) v));
             } else if (v instanceof Double) {
                 sb.append(((Double) v).doubleValue());
             } else if (v instanceof String) {

@@ -9,12 +9,10 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.SQLException;
-import java.text.NumberFormat;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -300,10 +298,7 @@ public class DataManager
         colValues.append(((Integer)v).intValue());
       }
       else if(v instanceof Float){
-        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-        formatter.setGroupingUsed(false);
-        formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
-        colValues.append(formatter.format(Double.parseDouble(v.toString())));
+        colValues.append(DBUtils.formatFloat((Float)v));
       }
       else if(v instanceof Double){
         colValues.append(((Double)v).doubleValue());
@@ -348,10 +343,7 @@ public class DataManager
         stmt.append(key+"=").append(((Integer)v).intValue());
       }
       else if(v instanceof Float){
-        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-        formatter.setGroupingUsed(false);
-        formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
-        stmt.append(key+"=").append(formatter.format(Double.parseDouble(v.toString())));
+        stmt.append(key+"=").append(DBUtils.formatFloat((Float)v));
       }
       else if(v instanceof Double){
         stmt.append(key+"=").append(((Double)v).doubleValue());

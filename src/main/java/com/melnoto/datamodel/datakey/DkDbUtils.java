@@ -1,11 +1,10 @@
 package com.melnoto.datamodel.datakey;
 
 import com.melnoto.datamodel.datakey.bo.DataKey;
+import com.melnoto.utils.DBUtils;
 import com.melnoto.utils.StringUtils;
 
-import java.text.NumberFormat;
 import java.util.Iterator;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -101,11 +100,7 @@ public class DkDbUtils {
 	            colValues.append(((Integer)v).intValue());
 	        } else if (v instanceof Float) {
 	        	// Don't use scientific notation; i.e 1.4E-4,
-				// set formatter to not use grouping (,) 'cause it screws SQL inserts, and to write a dot
-	            NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-	            formatter.setGroupingUsed(false);
-	            formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
-	            colValues.append(formatter.format(Double.parseDouble(v.toString())));
+	            colValues.append(DBUtils.formatFloat((Float)v));
 	        } else if (v instanceof Double) {
 	            colValues.append(((Double)v).doubleValue());
 	        } else if (v instanceof String) {

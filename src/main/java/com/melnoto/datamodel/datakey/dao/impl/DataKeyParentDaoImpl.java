@@ -4,17 +4,16 @@ import com.melnoto.datamodel.datakey.InvalidDataKeyFieldException;
 import com.melnoto.datamodel.datakey.InvalidTableNameException;
 import com.melnoto.datamodel.datakey.bo.DataKey;
 import com.melnoto.datamodel.datakey.dao.DataKeyManager;
+import com.melnoto.utils.DBUtils;
 import com.melnoto.utils.DataConnection;
 import com.melnoto.utils.DataManager;
 import com.melnoto.utils.StringUtils;
 
 import java.sql.SQLException;
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -184,11 +183,7 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 			if(v instanceof Long) sb.append( ((Long)v).longValue() );
 			else if(v instanceof Integer) sb.append( ((Integer)v).intValue() );
 			else if(v instanceof Float) {
-			      NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-			      formatter.setGroupingUsed(false);
-			      formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
-			      sb.append(
-			    	      formatter.format(Double.parseDouble(v.toString())) );
+			      sb.append( DBUtils.formatFloat((Float)v) );
 			}
 			else if(v instanceof Double) sb.append( ((Double)v).doubleValue() );
 			else if(v instanceof String) sb.append("'").append( normalizeSQLString((String)v) ).append("'");
@@ -346,11 +341,7 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 				} else if (value instanceof Integer) {
 				    sTemp.append(((Integer) value).intValue());
 				} else if (value instanceof Float) {
-			      	NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-			      	formatter.setGroupingUsed(false);
-			      	formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
-			      	sTemp.append(
-			      			formatter.format(Double.parseDouble(value.toString())));
+			      	sTemp.append(DBUtils.formatFloat((Float) value));
 				} else if (value instanceof Double) {
 				    sTemp.append(((Double) value).doubleValue());
 				} else if (value instanceof String) {
@@ -410,11 +401,7 @@ public class DataKeyParentDaoImpl extends DataKeyDaoImpl {
 			if(v instanceof Long) colValues.append( ((Long)v).longValue() );
 			else if(v instanceof Integer) colValues.append( ((Integer)v).intValue() );
 			else if(v instanceof Float) {
-				NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-			    formatter.setGroupingUsed(false);
-			    formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
-			    colValues.append(
-			    		formatter.format(Double.parseDouble(v.toString())));
+				colValues.append(DBUtils.formatFloat((Float)v));
 			}
 			else if(v instanceof Double) colValues.append( ((Double)v).doubleValue() );
 			else if(v instanceof String) colValues.append("'").append( normalizeSQLString((String)v) ).append("'");
