@@ -67,7 +67,7 @@ class MonthlyRollup extends Aggregation
 
         // The month and year are compared, so a sample from the next month (3 against 2) or from
         // another year marks the data ready. Nothing in this method clears the flag.
-        if (incomingMonth != m_Month || getYear(currentTime) != getYear(this.getAggInstantiationTime()))
+        if (incomingMonth != m_Month || TimeConversions.getCalendarField(currentTime, Calendar.YEAR) != TimeConversions.getCalendarField(this.getAggInstantiationTime(), Calendar.YEAR))
         {
             this.setTimeHasElapsed(true);
 
@@ -96,13 +96,6 @@ class MonthlyRollup extends Aggregation
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(time));
         return cal.get(Calendar.MONTH);
-    }
-
-    private int getYear(long time)
-    {
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(new Date(time));
-        return cal.get(Calendar.YEAR);
     }
 
     public void writeExternal(ObjectOutput output)
