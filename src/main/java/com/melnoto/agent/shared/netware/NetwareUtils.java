@@ -346,15 +346,6 @@ public class NetwareUtils implements ParserConstants {
                         pw.println(line.trim());
                     }
                 }
-                if (br != null) {
-                    try {
-                        br.close();
-                    } catch (IOException ioe) {
-                    }
-                }
-                if (pw != null) {
-                    pw.close();
-                }
                 // True only after every line has been copied; an IOException while reading or
                 // writing returns false.
                 isFileRead = true;

@@ -347,6 +347,19 @@ public class AssetChangeEvaluator extends Evaluator {
 	}
 
 	/**
+	 * Closes a bean persistor left open when reading or writing the store failed part way.
+	 */
+	private void closeAssetStore(BeanPersistor bp) {
+		if (bp != null) {
+			try {
+				bp.close() ;
+			} catch (Exception e) {
+				m_Logger.error(m_Indent + "AssetChangeEvaluator: Unable to close asset store", e);
+			}
+		}
+	}
+
+	/**
 	 * Reads, modifies and rewrites the whole collection, so stores held under other keys in the
 	 * same file are kept. Failures are only logged.
 	 */
@@ -375,13 +388,7 @@ public class AssetChangeEvaluator extends Evaluator {
 			m_Logger.error(m_Indent + "AssetChangeEvaluator: Unable to save asset store", e);
 		}
 		finally {
-			if (bp != null) {
-				try {
-					bp.close() ;
-				} catch (Exception e) {
-					m_Logger.error(m_Indent + "AssetChangeEvaluator: Unable to close asset store", e);
-				}
-			}
+			closeAssetStore(bp) ;
 		}
 	}
 	
@@ -427,13 +434,7 @@ public class AssetChangeEvaluator extends Evaluator {
 			 return false ;
 		}
 		finally {
-			if (bp != null) {
-				try {
-					bp.close() ;
-				} catch (Exception e) {
-					m_Logger.error(m_Indent + "AssetChangeEvaluator: Unable to close asset store", e);
-				}
-			}
+			closeAssetStore(bp) ;
 		}
 		return true ;
 	}
