@@ -27,7 +27,6 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	 */
 	private String elementType = "";
 	private long updateTime;
-	private boolean deleteSucceeded;
 	private String CN = "SANPerformanceIndicationHandler";
     private Logger m_Logger = Logger.getLogger(SANPerformanceIndicationHandler.class.getName());
     
@@ -77,8 +76,7 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	            if(rs.next()){
 	                // Old rows are removed first so the new rows do not sit next to earlier ones
 	                // for the same device and element type. Each step takes its own connection.
-	                deleteDataForDevice();
-	                if(deleteSucceeded){
+	                if(deleteDataForDevice()){
 	                    insertArrayPerfDataForDevice(selectStatement);
 	                }
 	            }
@@ -126,14 +124,14 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 
 	/**
 	 * Deletes rows for the given deviceId, limited to the element type if one is set.
+	 * Returns true when the delete statement ran.
 	 */
-	private void deleteDataForDevice() {
+	private boolean deleteDataForDevice() {
 
 	    DataManager dataMgr = DataManager.getInstance();
 	    DataConnection con = null;
 	    StringBuffer sqlString = new StringBuffer();
 	    
-	    deleteSucceeded = false;
 	    // delete records just for the given deviceId / mainElementType
 	    if(elementType.isEmpty()){
 	        try{
@@ -144,8 +142,8 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	            .append(" WHERE deviceId = ").append(getDeviceId());
 
 	            int rowCount = con.executeUpdate(sqlString.toString());
-	            deleteSucceeded = true;
 	            m_Logger.info("Delete Query (ent_array_perf): "+ sqlString.toString() +",deleted records ->" + rowCount);
+	            return true;
 	        }catch (SQLException sqlEx){
                 m_Logger.error("SQL Exception running Delete Query (ent_array_perf) -> ", sqlEx);
 	        }finally{
@@ -162,14 +160,15 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	            .append(" AND elementType = '").append(elementType.replace("'", "''")).append("'");
 
 	            int rowCount = con.executeUpdate(sqlString.toString());
-	            deleteSucceeded = true;
 	            m_Logger.info("Delete Query (ent_array_perf): "+ sqlString.toString() +",deleted records ->" + rowCount);
+	            return true;
 	        }catch (SQLException sqlEx){
                 m_Logger.error("SQL Exception running Delete Query (ent_array_perf) -> ", sqlEx);
 	        }finally{
 	            dataMgr.releaseConnection(con);
 	        }
 	    }
+	    return false;
 	}
 
 	/**

@@ -36,11 +36,6 @@ public class ThresholdEvaluator extends Evaluator
 	 * matching pass until compare returns 2.
 	 */
 	private Map threshMap = new HashMap();
-	/**
-	 * One flag for the whole evaluator, not per id. It is cleared when any id reports and set
-	 * again after any off report. Whether an off result is built is decided per id from its counter.
-	 */
-	private boolean m_bthreshOff = true;
 
 	private String m_FieldDisplayName = null;
 
@@ -144,7 +139,6 @@ public class ThresholdEvaluator extends Evaluator
 					eRetVal.put("state", tCounter.getState());
 					eRetVal.put("startTime" , com.melnoto.utils.TimeConversions.formatDate(tCounter.getStartTime(),m_DateFormat));
 					eRetVal.put("field", m_FieldDisplayName);
-					m_bthreshOff = false;
 					eRetVal.setResult(true);
 
 					return eRetVal;
@@ -183,7 +177,6 @@ public class ThresholdEvaluator extends Evaluator
 					else
 						eRetVal.put("stopTime" , com.melnoto.utils.TimeConversions.formatDate(tCounter.getStopTime(),m_DateFormat));
 					eRetVal.setResult(true);
-					m_bthreshOff = true;
 					return eRetVal;
 				}
 			}
