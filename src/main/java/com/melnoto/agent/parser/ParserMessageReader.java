@@ -231,8 +231,8 @@ public class ParserMessageReader implements Runnable {
             // message read from message bus is null
             else {
                 // Back-off rule: sleep only when two or more consecutive nulls have been read and
-                // the latest arrives less than 1000 ms after the previous one. The first null compares against 0, so its
-                // elapsed time is large.
+                // the latest arrives less than 1000 ms after the previous one. The first null
+                // compares against 0, so its elapsed time is large.
                 m_NumOfNullMessagesRead++;
                 curTime = System.currentTimeMillis();
                 elapsed = curTime - m_TimeOfLastNullMessageRead;
