@@ -36,6 +36,13 @@ public class Repository implements Notifier {
 	// *********************** Public methods ************************
 	// ----------------------------------------------------------------
 	/**
+	 * Returns the id of the device this repository was created for, or null.
+	 */
+	public String getDeviceId() {
+		return m_DeviceId;
+	}
+
+	/**
    * Notifies the Container about the new javabean or dao bean.
    * @param callbackName - Device ID to filter on.
    * @param callbackAlias - Info to filter on.

@@ -140,6 +140,27 @@ public class DataConnection {
     }
 
     /**
+     * Turns auto-commit of the wrapped connection on or off.
+     */
+    public void setAutoCommit(boolean autoCommit) throws SQLException {
+        m_Connection.setAutoCommit(autoCommit);
+    }
+
+    /**
+     * Commits the work done since auto-commit was turned off or since the last commit.
+     */
+    public void commit() throws SQLException {
+        m_Connection.commit();
+    }
+
+    /**
+     * Undoes the work done since auto-commit was turned off or since the last commit.
+     */
+    public void rollback() throws SQLException {
+        m_Connection.rollback();
+    }
+
+    /**
      * Get a statement to use for batch operations.
      * 
      * @return of statement identifier.

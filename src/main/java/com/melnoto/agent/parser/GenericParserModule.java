@@ -33,6 +33,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
 
@@ -100,6 +101,8 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 	
 	private Map						m_CallbackObjs; 
 	private Map 					m_Repositories;
+	/** The number of repositories created so far; it stays unique when repositories are removed. */
+	private int 					m_RepositoriesCreated;
 	private boolean					m_bRulesLoaded;
 
 	private List 					m_lstPrevConditions;
@@ -1915,9 +1918,9 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 	 {
 		synchronized(m_Repositories)
 		{
-			// The id is the current repository count, with an optional suffix. For example, with
-			// two repositories and the text "esx", the id is "2_esx".
-			String retVal = new Integer(m_Repositories.size()).toString(); 
+			// The id is the number of repositories created so far, with an optional suffix. For
+			// example, after two repositories and with the text "esx", the id is "2_esx".
+			String retVal = new Integer(m_RepositoriesCreated++).toString(); 
 			if (furtherQualifyingText != null)
 				retVal += "_" + furtherQualifyingText;
 			Repository rep = new Repository(deviceId,deviceType, parentDeviceId);
@@ -1932,11 +1935,18 @@ public abstract class GenericParserModule extends Module implements ParserConsta
 
 	public void removeRepository(String deviceId, String furtherQualifyingText) {
 		synchronized (m_Repositories) {
-			String retVal = new Integer(m_Repositories.size()).toString();
+			// The id's number is not known here, so the repositories of this device whose id
+			// carries this suffix are removed.
+			String suffix = "";
 			if (furtherQualifyingText != null)
-				retVal += "_" + furtherQualifyingText;
+				suffix = "_" + furtherQualifyingText;
 			m_Logger.info("GenericParserModule RemoveRepository: " + deviceId );
-			m_Repositories.remove(retVal);
+			for (Iterator it = m_Repositories.entrySet().iterator(); it.hasNext(); ) {
+				Map.Entry entry = (Map.Entry) it.next();
+				if (((String) entry.getKey()).replaceFirst("^\\d+", "").equals(suffix)
+						&& Objects.equals(deviceId, ((Repository) entry.getValue()).getDeviceId()))
+					it.remove();
+			}
 			m_Repositories.notifyAll();
 		}
 	}

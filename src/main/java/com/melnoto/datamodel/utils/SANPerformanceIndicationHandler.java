@@ -48,7 +48,7 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	 * Executed when the Super class calls it. This will build the select query,
 	 * then run the query on the DB, checking for return data. If rows are returned,
 	 * the old data for the device is deleted and, only when that delete succeeded, the new data
-	 * is inserted.
+	 * is inserted. Both run in one transaction, which is rolled back when either fails.
 	 */
 	@Override
 	public void execute() {
@@ -75,9 +75,13 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
                 
 	            if(rs.next()){
 	                // Old rows are removed first so the new rows do not sit next to earlier ones
-	                // for the same device and element type. Each step takes its own connection.
-	                if(deleteDataForDevice()){
-	                    insertArrayPerfDataForDevice(selectStatement);
+	                // for the same device and element type. Both steps run on this connection in
+	                // one transaction, so the old rows stay when the insert fails.
+	                con.setAutoCommit(false);
+	                if(deleteDataForDevice(con) && insertArrayPerfDataForDevice(con, selectStatement)){
+	                    con.commit();
+	                }else{
+	                    con.rollback();
 	                }
 	            }
 	            
@@ -95,17 +99,15 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	/**
 	 * This inserts all requested data into the DB for a given instance/deviceId. 
 	 * 
+	 * @param con DataConnection (runs the insert)
 	 * @param selectStatement String (builds query)
+	 * @return true when the insert ran
 	 */
-	private void insertArrayPerfDataForDevice(String selectStatement) {
+	private boolean insertArrayPerfDataForDevice(DataConnection con, String selectStatement) {
 
-	    DataManager dataMgr = DataManager.getInstance();
-	    DataConnection con = null;
 	    StringBuffer sqlString = new StringBuffer();
 	    
 	    try{
-	        con = dataMgr.getConnection();
-	        
 	        // The select must return these 17 columns in this order. avgWriteBytesPerSec comes
 	        // before avgReadBytesPerSec.
 	        sqlString.append("INSERT INTO ").append(ARRAY_PERF_TABLE)
@@ -115,28 +117,24 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 
 	        int rowCount = con.executeUpdate(sqlString.toString());
 	        m_Logger.info("Insert query (ent_array_perf): "+ sqlString.toString() +",inserted record Count ->" + rowCount);
+	        return true;
 	    }catch (SQLException sqlEx){
             m_Logger.error("SQL Exception running Insert query (ent_array_perf) -> ", sqlEx);
-	    }finally{
-	        dataMgr.releaseConnection(con);
 	    }
+	    return false;
 	} 
 
 	/**
 	 * Deletes rows for the given deviceId, limited to the element type if one is set.
 	 * Returns true when the delete statement ran.
 	 */
-	private boolean deleteDataForDevice() {
+	private boolean deleteDataForDevice(DataConnection con) {
 
-	    DataManager dataMgr = DataManager.getInstance();
-	    DataConnection con = null;
 	    StringBuffer sqlString = new StringBuffer();
 	    
 	    // delete records just for the given deviceId / mainElementType
 	    if(elementType.isEmpty()){
 	        try{
-	            con = dataMgr.getConnection();
-
 	            // deviceId is appended without quotes, so it is compared as a number.
 	            sqlString.append("DELETE FROM ").append(ARRAY_PERF_TABLE)
 	            .append(" WHERE deviceId = ").append(getDeviceId());
@@ -146,14 +144,10 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	            return true;
 	        }catch (SQLException sqlEx){
                 m_Logger.error("SQL Exception running Delete Query (ent_array_perf) -> ", sqlEx);
-	        }finally{
-	            dataMgr.releaseConnection(con);
 	        }
 	    }else{
             m_Logger.debug("ElementType set to ->" + elementType);
 	        try{
-	            con = dataMgr.getConnection();
-	            
 	            // quotes are doubled so the element type stays inside the SQL literal
 	            sqlString.append("DELETE FROM ").append(ARRAY_PERF_TABLE)
 	            .append(" WHERE deviceId = ").append(getDeviceId())
@@ -164,8 +158,6 @@ public class SANPerformanceIndicationHandler extends IndicationHandler
 	            return true;
 	        }catch (SQLException sqlEx){
                 m_Logger.error("SQL Exception running Delete Query (ent_array_perf) -> ", sqlEx);
-	        }finally{
-	            dataMgr.releaseConnection(con);
 	        }
 	    }
 	    return false;

@@ -271,7 +271,7 @@ public class Loader implements Comparator {
    */
   public synchronized LoadRecord getLoadRecord(String type) {
 
-    // Highest matching directory name, or null when no directory matches.
+    // Matching directory name with the highest version, or null when no directory matches.
     String upgrade = null;
     LoadRecord ttlr;
     Logger logger = Logger.getLogger(LoadRecord.class.getName());
@@ -283,9 +283,9 @@ public class Loader implements Comparator {
         if (m_Directories[i].startsWith(type + "_") && (m_Directories[i].lastIndexOf('_') == type.length())) {
 
           // Keep the highest version directory for this type
-          if ((upgrade == null) || (upgrade.compareTo(m_Directories[i]) < 0)) {
+          if ((upgrade == null) || (compareVersions(upgrade, m_Directories[i]) < 0)) {
 
-            // Ordering is by String.compareTo, so "mod_1.9" outranks "mod_1.10" because '9' > '1'.
+            // Ordering is by compareVersions, so "mod_1.10" outranks "mod_1.9".
             upgrade = m_Directories[i];
           }
         }
@@ -337,9 +337,9 @@ public class Loader implements Comparator {
       // scan.
       if ((ttlr.getErrorCode() == 0) && (ttlr.getStatus() != 2)) {
 
-        // Rebuilt as a directory name so it compares in the same String order as upgrade.
+        // Rebuilt as a directory name so it compares in the same version order as upgrade.
         String current = ttlr.getType() + '_' + ttlr.getVersion();
-        if (current.compareTo(upgrade) < 0) {
+        if (compareVersions(current, upgrade) < 0) {
 
           // Mark the current record as zombied so the newer version
           // directory is picked up on a later scan
@@ -550,6 +550,27 @@ public class Loader implements Comparator {
   public String toString() {
 
     return m_Name;
+  }
+
+  /**
+   * Compares two <code>type_version</code> directory names of one type by version, part by part
+   * between the dots. Parts that are both numbers compare as numbers, so 1.10 is above 1.9.
+   */
+  private static int compareVersions(String dir1, String dir2) {
+
+    String[] v1 = dir1.substring(dir1.lastIndexOf('_') + 1).split("\\.");
+    String[] v2 = dir2.substring(dir2.lastIndexOf('_') + 1).split("\\.");
+    for (int i = 0; (i < v1.length) && (i < v2.length); i++) {
+
+      int retVal = (v1[i].matches("\\d{1,18}") && v2[i].matches("\\d{1,18}"))
+          ? Long.compare(Long.parseLong(v1[i]), Long.parseLong(v2[i])) : v1[i].compareTo(v2[i]);
+      if (retVal != 0) {
+
+        return retVal;
+      }
+    }
+
+    return v1.length - v2.length;
   }
 
   /**

@@ -90,9 +90,13 @@ class PersistorTree extends BTree {
 			findLargestIndex( );
 		}
 		catch (BTreeException e) {
-			// openBTree matches the end of this exact message to start deleting and recreating the
-			// tree, so keep the text unchanged. Any failure while reading either end is reported
-			// as corruption.
+			// A locked or denied file is passed on as it is, so openBTree retries. openBTree
+			// matches the end of this exact message to start deleting and recreating the tree, so
+			// keep the text unchanged. Any other failure while reading either end is reported as
+			// corruption.
+			if ((e.getMessage().indexOf("locked") != -1) ||
+				(e.getMessage().indexOf("Access is denied") != -1))
+				throw e;
 			throw new BTreeException( "Data corruption detected" );
 		}
 	}
@@ -327,6 +331,9 @@ class PersistorTree extends BTree {
 				}
 			}
 		}
+		// one last try...
+		super.openBTree( );
+		checkIntegrity();
 	}
 
 	//*************************************************************

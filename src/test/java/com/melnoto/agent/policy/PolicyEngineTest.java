@@ -256,6 +256,17 @@ public class PolicyEngineTest
     }
 
     @Test
+    public void aRemovedRepositoryIsGoneAndItsIdIsNotGivenAgain() throws Exception
+    {
+        Gpm gpm = new Gpm();
+        String a = gpm.createRepository("a", "vm"), b = gpm.createRepository("b", "vm");
+        gpm.removeRepository("a", "vm");
+        assertFalse(gpm.persistRepository(a));
+        assertTrue(gpm.persistRepository(b));
+        assertNotEquals(b, gpm.createRepository("c", "vm"));
+    }
+
+    @Test
     public void parsedRecordsKeepTheirOwnState() throws Exception
     {
         Gpm gpm = new Gpm();

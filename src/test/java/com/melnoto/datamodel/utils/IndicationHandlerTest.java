@@ -63,6 +63,15 @@ public class IndicationHandlerTest
             }
         }.execute();
         assertEquals("disk|keep|null;port|p'1|13", query("SELECT elementType, elementName, avgLatencyMs FROM ent_array_perf WHERE deviceId=62 ORDER BY 1"));
+        // a select the insert refuses (one column short) leaves the old rows in place
+        new SANPerformanceIndicationHandler("62", "perf", "port", 6)
+        {
+            public String buildSelectStatement()
+            {
+                return "SELECT 62, 6, 'port', 'p2', 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12";
+            }
+        }.execute();
+        assertEquals("disk|keep|null;port|p'1|13", query("SELECT elementType, elementName, avgLatencyMs FROM ent_array_perf WHERE deviceId=62 ORDER BY 1"));
     }
 
     @Test

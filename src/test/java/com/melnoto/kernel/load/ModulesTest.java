@@ -123,15 +123,18 @@ public class ModulesTest
             Files.write(xml.toPath(), config.replace("Hi", "Howdy").getBytes(StandardCharsets.UTF_8));
             RunningAgent.await("restart", () -> "Howdy Ann".equals(rpcOrNull(other, "examples.demo.Listener.greet", "Ann")));
 
-            // a higher version replaces the running one
-            File newer = new File(dir.getParentFile(), "examples.demo.Listener_1.1");
-            FileUtils.copyDirectory(dir, newer);
-            Files.write(new File(newer, "examples.demo.Listener.xml").toPath(), config.replace("Hi", "Hey").getBytes(StandardCharsets.UTF_8));
-            RunningAgent.await("version 1.1", () -> "Hey Ann".equals(rpcOrNull(other, "examples.demo.Listener.greet", "Ann")));
+            // a higher version replaces the running one, versions comparing by number
+            for (String version : new String[] { "1.9", "1.10" })
+            {
+                File newer = new File(dir.getParentFile(), "examples.demo.Listener_" + version);
+                FileUtils.copyDirectory(dir, newer);
+                Files.write(new File(newer, "examples.demo.Listener.xml").toPath(), config.replace("Hi", "Hey " + version).getBytes(StandardCharsets.UTF_8));
+                RunningAgent.await("version " + version, () -> ("Hey " + version + " Ann").equals(rpcOrNull(other, "examples.demo.Listener.greet", "Ann")));
+            }
 
             // removing the directories stops and drops it
-            FileUtils.deleteDirectory(newer);
-            FileUtils.deleteDirectory(dir);
+            for (File d : dir.getParentFile().listFiles())
+                FileUtils.deleteDirectory(d);
             RunningAgent.await("removal", () -> !other.get("/kernel.info").contains("examples.demo.Listener"));
         }
         finally

@@ -45,7 +45,7 @@ public class LogParser extends Parser
     private long m_RAFOffset;
     /**
      * Only positive offsets are stored, so passing 0 keeps the previous value. While this is
-     * nonzero, it replaces the persisted offset on every run.
+     * nonzero, it replaces the persisted offset; it is cleared once a run persists its offset.
      */
     private long m_CustomOffset;
     
@@ -110,8 +110,8 @@ public class LogParser extends Parser
         long offsetFromFile;
         offsetFromFile = 0;
         m_Stopped = false;
-        // A custom offset takes precedence; the persisted offset is read only when no custom
-        // offset is set.
+        // A custom offset takes precedence until a run persists its offset; the persisted offset
+        // is read only when no custom offset is set.
         offset = m_CustomOffset;
         if(offset == 0)
         	offset = readOffset();
@@ -272,6 +272,8 @@ public class LogParser extends Parser
     		// One long is written, matching the single readLong in readOffset.
     		p.writeLong(offset);
     		p.close();
+    		// later runs go on from the persisted offset
+    		m_CustomOffset = 0;
     	}
 	}
     
